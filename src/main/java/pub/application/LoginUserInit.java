@@ -1,0 +1,7 @@
+package pub.application;
+
+/**
+ * This class declares no fields or methods, so an instance carries no state.
+ */
+public class LoginUserInit {
+}

@@ -44,7 +44,7 @@ import protocol.infoclass.qiao.sendGoods_S;
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 import pub.util.FormatTime;
-import pub.util.ImageManager2;
+import pub.util.ImageManager4;
 
 public class DownOrderActivity extends BaseActivity implements XListView.IXListViewListener {
 
@@ -492,7 +492,7 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 					for (int i = 0; i < count; i++) {
 						good = goodsLists.get(i);
 						if (good.getGoodsid() == act.getGoodsid()) {
-							ImageManager2.from(mContext).displayImage(
+							ImageManager4.from(mContext).displayImage(
 									holder.goodsLogo, good.getGoodslogo(), R.drawable.z_logindefault);
 						}
 					}

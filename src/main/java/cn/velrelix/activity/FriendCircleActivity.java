@@ -55,7 +55,7 @@ import protocol.infoclass.qiao.getFriendsCircle_S;
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 import pub.util.FormatTime;
-import pub.util.ImageManager2;
+import pub.util.ImageManager4;
 
 /**
  * Screen that lists feed items fetched page by page through a Messenger. Replies come back to
@@ -216,7 +216,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 				if (strs.length > 0) {
 					lili.setVisibility(View.VISIBLE);
 					holder.imageview1.setVisibility(View.VISIBLE);
-					ImageManager2.from(mContext).displayImage(holder.imageview1, strs[0], R.drawable.z_logindefault);
+					ImageManager4.from(mContext).displayImage(holder.imageview1, strs[0], R.drawable.z_logindefault);
 					holder.imageview1.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -233,7 +233,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 					});
 					if (strs.length > 1) {
 						holder.imageview2.setVisibility(View.VISIBLE);
-						ImageManager2.from(mContext).displayImage(holder.imageview2, strs[1], R.drawable.z_logindefault);
+						ImageManager4.from(mContext).displayImage(holder.imageview2, strs[1], R.drawable.z_logindefault);
 						holder.imageview2.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -250,7 +250,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 						});
 						if (strs.length > 2) {
 							holder.imageview3.setVisibility(View.VISIBLE);
-							ImageManager2.from(mContext).displayImage(holder.imageview3, strs[2],
+							ImageManager4.from(mContext).displayImage(holder.imageview3, strs[2],
 									R.drawable.z_logindefault);
 							holder.imageview3.setOnClickListener(new View.OnClickListener() {
 								@Override

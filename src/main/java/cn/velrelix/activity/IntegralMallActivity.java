@@ -41,7 +41,7 @@ import protocol.infoclass.qiao.sendGoods_S;
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 import pub.util.FormatTime;
-import pub.util.ImageManager2;
+import pub.util.ImageManager4;
 
 /*
  * 积分商城界面，展示可兑换的积分商品，点击商品进入详细信息
@@ -546,7 +546,7 @@ public class IntegralMallActivity extends BaseActivity{
 			}
 			CreditGoodData credit = listsCredit.get(position);
 			// deploy view
-			ImageManager2.from(mContext).displayImage(holder.goodsLogo,
+			ImageManager4.from(mContext).displayImage(holder.goodsLogo,
 					credit.getGoodslogo(),R.drawable.z_logindefault);
 			holder.goodsName.setText(credit.getGoodsname());
 			// 1表示月积分，2表示年积分

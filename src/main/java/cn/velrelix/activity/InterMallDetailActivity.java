@@ -52,7 +52,7 @@ import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 import pub.netservice.QNetService;
 import pub.util.FormatTime;
-import pub.util.ImageManager2;
+import pub.util.ImageManager4;
 
 /**
  *俏可人移动应用：单个产品的详情界面
@@ -182,7 +182,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 		ScrollView scrollV = (ScrollView) findViewById(R.id.z_goodsScrollView);
 		scrollV.setVisibility(View.VISIBLE);
 		ImageView imgGoods = (ImageView) findViewById(R.id.z_goodsLogo);
-		ImageManager2.from(mContext).displayImage(imgGoods,
+		ImageManager4.from(mContext).displayImage(imgGoods,
 				"http://pic26.nipic.com/20121223/9252150_195341264315_2.jpg",
 				R.drawable.z_logindefault);
 		TextView tvName = (TextView) findViewById(R.id.z_goodsName);

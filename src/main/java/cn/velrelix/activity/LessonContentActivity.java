@@ -40,7 +40,7 @@ import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 import pub.util.AudioplayerUtils;
 import pub.util.FormatTime;
-import pub.util.ImageManager2;
+import pub.util.ImageManager4;
 
 /**
  * Shows one lesson. Row 0 is a header built from the launching intent, and the later rows play the
@@ -361,7 +361,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 			if(position==0){
 				// The header avatar uses entry 0's user id, while the header text comes from
 				// lessonInfo.
-				ImageManager2.from(mContext).displayImage(infoholder.lessonLogo, HTTPResourceURL.getTouxiangURL(String.valueOf(lisd.getUserid())),R.drawable.z_logindefault);
+				ImageManager4.from(mContext).displayImage(infoholder.lessonLogo, HTTPResourceURL.getTouxiangURL(String.valueOf(lisd.getUserid())),R.drawable.z_logindefault);
 				infoholder.topic.setText(lessonInfo.getTopic());
 				infoholder.username.setText(lessonInfo.getUsername());
 				infoholder.time.setText(lessonInfo.getTimestamp());
@@ -369,7 +369,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 				infoholder.content.setText(lessonInfo.getIntroduce());
 			}else{
 				//显示头像，如果没有头像则显示默认
-				ImageManager2.from(mContext).displayImage(contentholder.lessonLogo, HTTPResourceURL.getTouxiangURL(String.valueOf(lists.get(position-1).getUserid())),R.drawable.z_logindefault);
+				ImageManager4.from(mContext).displayImage(contentholder.lessonLogo, HTTPResourceURL.getTouxiangURL(String.valueOf(lists.get(position-1).getUserid())),R.drawable.z_logindefault);
 				//点击按钮播放该条语音
 				final String audioURL=lists.get(position-1).getUrl();
 				contentholder.audioPlayer.setOnClickListener(new View.OnClickListener(){

@@ -36,7 +36,7 @@ import pub.application.HTTPResourceURL;
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 import pub.util.FormatTime;
-import pub.util.ImageManager2;
+import pub.util.ImageManager4;
 
 /**
  * Lists lessons, and tapping a row opens LessonContentActivity for that lesson. Replies reach this
@@ -298,7 +298,7 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 				holder=(LessonInfoViewHolder)vi.getTag();
 			}
 			//显示头像，如果没有头像则显示默认
-			ImageManager2.from(mContext).displayImage(holder.lessonLogo, HTTPResourceURL.getTouxiangURL(String.valueOf(lists.get(position).getUserid())),R.drawable.z_logindefault);
+			ImageManager4.from(mContext).displayImage(holder.lessonLogo, HTTPResourceURL.getTouxiangURL(String.valueOf(lists.get(position).getUserid())),R.drawable.z_logindefault);
 			holder.topic.setText(lisd.getTopic());
 			holder.username.setText(lisd.getUsername());
 			holder.time.setText(lisd.getTimestamp());

@@ -44,7 +44,7 @@ import protocol.infoclass.qiao.sendMoney_S;
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 import pub.util.FormatTime;
-import pub.util.ImageManager2;
+import pub.util.ImageManager4;
 
 public class UpOrderActivity extends BaseActivity implements XListView.IXListViewListener {
 
@@ -332,7 +332,7 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 						// Every goods entry with a matching goodsid sets the logo, so the last
 						// match wins.
 						if (good.getGoodsid() == act.getGoodsid()) {
-							ImageManager2.from(mContext).displayImage(holder.goodsLogo, good.getGoodslogo(),
+							ImageManager4.from(mContext).displayImage(holder.goodsLogo, good.getGoodslogo(),
 									R.drawable.z_logindefault);
 						}
 					}

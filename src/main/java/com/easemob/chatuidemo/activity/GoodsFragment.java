@@ -39,7 +39,7 @@ import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 import pub.netservice.QNetService;
 import pub.util.FormatTime;
-import pub.util.ImageManager2;
+import pub.util.ImageManager4;
 
 /**
  * Lists goods, fetched by sending request Messages to a remote Messenger, and supports
@@ -233,7 +233,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 	                }
 	               
 	                 
-	                ImageManager2.from(mContext).displayNewImage( holder.goodsLogo,act.getGoodslogo(), R.drawable.z_logindefault);
+	                ImageManager4.from(mContext).displayNewImage( holder.goodsLogo,act.getGoodslogo(), R.drawable.z_logindefault);
 	  				 holder.goodsName.setText(act.getGoodsname());
 	  				 holder.goodsDescribe.setText(act.getGoodsdiscribe());
  

@@ -51,7 +51,7 @@ import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 import pub.netservice.QNetService;
 import pub.util.FormatTime;
-import pub.util.ImageManager2;
+import pub.util.ImageManager4;
 
 public class NewsFragment extends Fragment implements View.OnClickListener, XListView.IXListViewListener {
 	public static final String TAG = "哈哈哈哈";
@@ -184,7 +184,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 							for (int i = 0; i < imageUrlList.size(); i++) {
 								// 定义图片显示;
 								ImageView imageView = new ImageView(mContext);
-								ImageManager2.from(mContext).displayNewImage(imageView, imageUrlList.get(i), R.drawable.z_logindefault);
+								ImageManager4.from(mContext).displayNewImage(imageView, imageUrlList.get(i), R.drawable.z_logindefault);
 
 								imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -664,7 +664,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 				holder = (ViewHolder) vi.getTag();
 			}
 
-			ImageManager2.from(mContext).displayImage(holder.newsLogo, news.getPublogores(), R.drawable.z_logindefault);
+			ImageManager4.from(mContext).displayImage(holder.newsLogo, news.getPublogores(), R.drawable.z_logindefault);
 
 			String newsName = news.getPubnewsname();
 

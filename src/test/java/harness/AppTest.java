@@ -1,0 +1,41 @@
+package harness;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.IOException;
+
+import pub.application.MeldeliaApplication;
+import server.Server;
+
+/** A test of the app against the server replacement, started once and reset before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	protected static Server server;
+
+	@BeforeClass
+	public static void startServer() throws IOException {
+		if (server == null) {
+			server = new Server(0, new File("stubs/server/data"));
+		}
+		System.setProperty("meldelia.server", server.root);
+	}
+
+	@Before
+	public void startDevice() {
+		server.reset();
+		MeldeliaApplication.AccountNumber = "0";
+		MeldeliaApplication.LoginUser = null;
+		Device.startService();
+	}
+
+	@After
+	public void logout() {
+		MeldeliaApplication.AccountNumber = "0";
+		MeldeliaApplication.LoginUser = null;
+	}
+}

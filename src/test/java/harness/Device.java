@@ -1,0 +1,73 @@
+package harness;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import pub.netservice.QNetService;
+
+/** Plays the device's part under Robolectric: starts the service the Application bound, waits for replies, reads screens. */
+public class Device {
+	/** Starts QNetService and hands it to the Application's connection, as the system does. */
+	public static void startService() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(Looper.getMainLooper()).idle();
+		QNetService service = Robolectric.setupService(QNetService.class);
+		for (ServiceConnection c : shadowOf(app).getBoundServiceConnections()) {
+			c.onServiceConnected(new ComponentName(app, QNetService.class), service.onBind(null));
+		}
+	}
+
+	/** Runs the main looper until condition holds (10 s at most). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The texts a view shows, in order, one per line. */
+	public static String texts(View view) {
+		StringBuilder sb = new StringBuilder();
+		collect(view, sb);
+		return sb.toString();
+	}
+
+	private static void collect(View view, StringBuilder sb) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence t = ((TextView) view).getText();
+			sb.append(t.length() > 0 ? t : "[" + ((TextView) view).getHint() + "]").append('\n');
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) view;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+}

@@ -9,7 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.IOException;
 
+import database.qiao.UserSelectData;
 import pub.application.MeldeliaApplication;
+import pub.netservice.GsonInstance;
 import server.Server;
 
 /** A test of the app against the server replacement, started once and reset before each test. */
@@ -31,6 +33,15 @@ public abstract class AppTest {
 		MeldeliaApplication.AccountNumber = "0";
 		MeldeliaApplication.LoginUser = null;
 		Device.startService();
+	}
+
+	/** Sets the logged-in user as the login dialog does, from the server's record of id. */
+	protected static UserSelectData loginAs(String id) {
+		UserSelectData user = GsonInstance.getG().fromJson(server.users.user(id).toString(), UserSelectData.class);
+		MeldeliaApplication.LoginUser = user;
+		MeldeliaApplication.AccountNumber = id;
+		MeldeliaApplication.LoginName = user.getQusername();
+		return user;
 	}
 
 	@After

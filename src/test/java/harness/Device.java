@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -46,6 +48,15 @@ public class Device {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Drags a finger over view by dy pixels (down: positive, up: negative) and lifts it. */
+	public static void pull(View view, float dy) {
+		long t = SystemClock.uptimeMillis();
+		float y = dy > 0 ? 10 : 10 - dy;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, y + dy / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, y + dy, 0));
 	}
 
 	/** The texts a view shows, in order, one per line. */

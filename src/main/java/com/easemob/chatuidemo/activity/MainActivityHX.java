@@ -44,6 +44,12 @@ public class MainActivityHX extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hx_activity_main);
+		// the goods tab
+
+		// the news tab
+
+		// the me tab
+
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			final int tab = i;
 			findViewById(TAB_IDS[i]).setOnClickListener(new View.OnClickListener() {

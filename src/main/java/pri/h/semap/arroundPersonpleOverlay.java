@@ -39,6 +39,9 @@ public class arroundPersonpleOverlay extends ItemizedOverlay{
 		myMap.PieMenu.setHeader("纬度:"+myMap.currentpoint.getLatitudeE6()/1E6+"精度:"+myMap.currentpoint.getLongitudeE6()/1E6, 20);
 		myMap.PieMenu.setIconSize(15, 30);
 		myMap.PieMenu.setTextSize(13);
+		myMap.PieMenu.addMenuEntry(new choiceRight(context));
+		myMap.PieMenu.addMenuEntry(new choiceCancel(context));
+		myMap.whatisthislayout.addView(myMap.PieMenu);
 		return true;
 	}
 	@Override

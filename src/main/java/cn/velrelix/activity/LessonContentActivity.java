@@ -55,10 +55,9 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 	public static Messenger remoteMessenger=null;
 	public static Messenger myMessenger=null;
 	/**
-	 * Static, so entries survive this activity being closed and reopened. Nothing in this class
-	 * clears it.
+	 * Per instance, so each opened lesson lists only its own entries.
 	 */
-	public static LinkedList<LessonContentSelectData> lists=new LinkedList<LessonContentSelectData>();
+	public LinkedList<LessonContentSelectData> lists=new LinkedList<LessonContentSelectData>();
 	public static LessonInfoSelectData lessonInfo=null;
 	private static XListView mListView;
 	private int scrollPos;
@@ -145,6 +144,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 		if(LoadDataOnlyOne!=false){
 			flagLoadData=2;
 			LoadDataOnlyOne=false;
+			sendGetLessonContent();
 			// After loadMillis (10000 ms, 10 s) the flag resets and both indicators stop, whether
 			// or not a reply arrived.
 			new Handler().postDelayed(new Runnable() {
@@ -303,7 +303,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 	private BaseAdapter mAdapter=new BaseAdapter(){
 		@Override
 		public int getCount() {
-			return lists.size();
+			return lists.size()+1;
 		}
 		@Override
 		public Object getItem(int position) {
@@ -327,7 +327,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 			View vi=convertView;
 			LessonInfoViewHolder infoholder=null;
 			LessonContentViewHolder contentholder=null;
-			LessonContentSelectData lisd=lists.get(position);
+			LessonContentSelectData lisd=lists.get(0);
 			if(vi==null){
 				if(position==0){
 					vi=getLayoutInflater().inflate(R.layout.h_itemof_lessoninfo, null);

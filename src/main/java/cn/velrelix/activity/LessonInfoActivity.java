@@ -128,6 +128,7 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 		if(LoadDataOnlyOne!=false){
 			flagLoadData=2;
 			LoadDataOnlyOne=false;
+			sendGetLessonInfo();
 			// After 10 s the flag resets and both indicators stop, regardless of any reply.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {

@@ -47,6 +47,7 @@ public class MainActivityHX extends BaseActivity {
 		// the goods tab
 
 		// the news tab
+		fragments[1] = new NewsFragment();
 
 		// the me tab
 

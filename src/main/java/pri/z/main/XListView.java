@@ -72,8 +72,9 @@ public class XListView extends ListView {
 		stopRefresh();
 	}
 
+	/** Watches the whole drag here: a drag that starts on a clickable row never reaches onTouchEvent's down. */
 	@Override
-	public boolean onTouchEvent(MotionEvent ev) {
+	public boolean dispatchTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			downY = ev.getRawY();
@@ -91,6 +92,6 @@ public class XListView extends ListView {
 		default:
 			break;
 		}
-		return super.onTouchEvent(ev);
+		return super.dispatchTouchEvent(ev);
 	}
 }

@@ -8,6 +8,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.cn.meldelia.R;
@@ -83,7 +84,17 @@ public class MainActivityHX extends BaseActivity {
 		if (fragments[tab] == null || "0".equals(MeldeliaApplication.AccountNumber)) {
 			return;
 		}
-		getSupportFragmentManager().beginTransaction().replace(R.id.hx_fragment_container, fragments[tab]).commit();
+		// hide and show, not replace: a tab keeps its view and what it has loaded
+		FragmentTransaction t = getSupportFragmentManager().beginTransaction();
+		for (Fragment f : fragments) {
+			if (f != null && f.isAdded()) {
+				t.hide(f);
+			}
+		}
+		if (!fragments[tab].isAdded()) {
+			t.add(R.id.hx_fragment_container, fragments[tab]);
+		}
+		t.show(fragments[tab]).commit();
 	}
 
 	private void readLastLocation() {

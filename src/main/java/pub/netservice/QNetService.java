@@ -7,6 +7,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.RemoteException;
 import android.util.Log;
 
 import com.google.gson.JsonParser;
@@ -20,8 +21,12 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import pri.z.build.ShareMomentPhotoThread;
+import pri.z.sqlite.SQLResponse;
+import pri.z.sqlite.SQLiteProtocol;
 import protocol.infoclass.HaveToHave;
 import pub.application.MeldeliaApplication;
+import pub.infoclass.db.UserInfoSelectData;
 import pub.util.MsgReplace;
 
 /**
@@ -42,6 +47,14 @@ public class QNetService extends Service {
 		myMessenger = new Messenger(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
+				if (msg.what == 100010) {
+					new Thread(new ShareMomentPhotoThread(msg.obj, msg.replyTo)).start();
+					return;
+				}
+				if (msg.what == SQLiteProtocol.queryUserData) {
+					answerUser(msg.replyTo != null ? msg.replyTo : MeldeliaApplication.currentMessenger);
+					return;
+				}
 				final MsgReplace request = new MsgReplace(msg.obj, msg.replyTo, msg.what);
 				final int arg1 = msg.arg1, arg2 = msg.arg2;
 				worker.execute(new Runnable() {
@@ -57,6 +70,19 @@ public class QNetService extends Service {
 	@Override
 	public IBinder onBind(Intent intent) {
 		return myMessenger.getBinder();
+	}
+
+	/** The local request 3003: the logged-in user's row, mark 2 when nobody is logged in. */
+	private void answerUser(Messenger to) {
+		SQLResponse r = new SQLResponse();
+		r.p = SQLiteProtocol.queryUserData;
+		r.mark = MeldeliaApplication.LoginUser == null ? 2 : 1;
+		r.result = r.mark == 2 ? new UserInfoSelectData[0] : new UserInfoSelectData[] { new UserInfoSelectData(MeldeliaApplication.LoginUser) };
+		try {
+			to.send(Message.obtain(null, r.p, r));
+		} catch (RemoteException e) {
+			Log.w(TAG, "request 3003 not answered", e);
+		}
 	}
 
 	private void send(MsgReplace request, int arg1, int arg2) {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import pri.z.imgselect.MyImageView;
 import pri.z.imgselect.NativeImageLoader;
 import pri.z.main.MainActivity;
-import pri.z.photoshow.ViewPagerActivity;
+import pri.z.photoshow.ViewPagerFromNetActivity;
 import pri.z.selectphoto.Bimp;
 import pri.z.selectphoto.FileSelectUtils;
 import pri.z.selectphoto.TestPicActivity;
@@ -407,7 +407,7 @@ public class ShareMoment extends Activity {
 				}
 				holder.showPhoto.setOnClickListener(new View.OnClickListener(){
 					public void onClick(View arg0) {
-						Intent intent=new Intent(ShareMoment.this,ViewPagerActivity.class);
+						Intent intent=new Intent(ShareMoment.this,ViewPagerFromNetActivity.class);
 						intent.putExtra("CurrentItem", myPosition);
 						intent.putStringArrayListExtra("mySelectedLists", listsPhoto);
 						startActivityForResult(intent, ViewPagerRemoteRequest);

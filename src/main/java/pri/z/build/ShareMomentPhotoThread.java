@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.easemob.chatuidemo.activity.MainActivityHX;
+
 import pri.z.main.MainActivity;
 
 import pub.application.MeldeliaApplication;
@@ -84,8 +86,8 @@ public class ShareMomentPhotoThread implements Runnable{
 			String account=user.getUserPhone();
 			cre.setCoord_type(3);
 			cre.setAddress(account);
-			cre.setLongitude(MainActivity.a);
-			cre.setLatitude(MainActivity.b);
+			cre.setLongitude(MainActivityHX.longitude);
+			cre.setLatitude(MainActivityHX.latitude);
 			cre.setGeotable_id("49442");
 			cre.setTitle("myTitle");
 			Map<String,Object> map=new HashMap<String,Object>();

@@ -16,6 +16,8 @@ import pub.httptransfer.creatPoi;
 public class MainActivity {
 	/** The cloud tables' address; MeldeliaApplication points it at the server setting. */
 	public static String CloudTableURL = "http://www.app-server.example/geodata/";
+	/** How many pictures the photo picker lets a moment have in all. */
+	public static int selectPtotoNum = 9;
 
 	/** Writes one record into the cloud table named by the record's geotable_id; answers the server's reply. */
 	public static String sendToBaidu(creatPoi poi, String time, int table) {

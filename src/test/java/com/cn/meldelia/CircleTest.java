@@ -17,7 +17,9 @@ import android.widget.ListView;
 
 import com.easemob.chatuidemo.activity.MainActivityHX;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -142,5 +144,31 @@ public class CircleTest extends AppTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.tencent.mm", share.getPackage());
 		assertEquals("image/*", share.getType());
+	}
+
+	@Test
+	public void feedServerPagesNewestFirstWithPictureAddressesAndRefusesAnUnknownUser() {
+		JsonObject request = new JsonObject();
+		request.addProperty("p", 1018);
+		request.addProperty("UserID", "10001");
+		request.addProperty("PageSize", "10");
+		request.addProperty("PageIndex", "1");
+		JsonArray page = JsonParser.parseString(server.answer(request).get("FriendsCircleList").getAsString()).getAsJsonArray();
+		assertEquals(2, page.size());
+		JsonObject older = page.get(0).getAsJsonObject(), oldest = page.get(1).getAsJsonObject();
+		assertEquals("20141202090000000", older.get("timestamp").getAsString());
+		assertEquals("本月积分活动开始了", older.get("fccontent").getAsString());
+		assertEquals(10004, older.get("userid").getAsLong());
+		assertEquals("4", older.get("level").getAsString());
+		String photos = server.root + "app/img/pengyouquan/10004_20141202090000000_";
+		assertEquals(photos + "0.jpg#" + photos + "1.jpg", older.get("photo").getAsString());
+		assertEquals("0", oldest.get("photo").getAsString());
+
+		request.addProperty("PageIndex", "2");
+		assertEquals("0", server.answer(request).get("FriendsCircleList").getAsString());
+		request.addProperty("UserID", "99999");
+		JsonObject refused = server.answer(request);
+		assertEquals("0", refused.get("Mark").getAsString());
+		assertEquals("用户不存在", refused.get("Content").getAsString());
 	}
 }

@@ -12,6 +12,7 @@ import java.io.IOException;
 import database.qiao.UserSelectData;
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
+import pub.util.ImageManager4;
 import server.Server;
 
 /** A test of the app against the server replacement, started once and reset before each test. */
@@ -33,6 +34,20 @@ public abstract class AppTest {
 		MeldeliaApplication.AccountNumber = "0";
 		MeldeliaApplication.LoginUser = null;
 		Device.startService();
+		forgetImageLoader();
+	}
+
+	/** A new device has no image loader yet: the last test's one may still wait for a reply its looper dropped. */
+	private static void forgetImageLoader() {
+		try {
+			for (String name : new String[] { "imageManager", "myapp" }) {
+				java.lang.reflect.Field f = ImageManager4.class.getDeclaredField(name);
+				f.setAccessible(true);
+				f.set(null, null);
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Sets the logged-in user as the login dialog does, from the server's record of id. */

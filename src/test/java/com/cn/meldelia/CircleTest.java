@@ -50,12 +50,10 @@ public class CircleTest extends AppTest {
 		Device.waitFor(() -> list.getCount() > 2);
 	}
 
-	/** Scrolls the list to its end (dy > 0) or its top (dy < 0) as a finger would. */
+	/** Shows the list's end (dy > 0) or its top (dy < 0). */
 	private void scroll(int dy) {
-		for (int i = 0; i < 20; i++) {
-			list.scrollListBy(dy);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelection(dy > 0 ? list.getCount() - 1 : 0);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
 	}
 
 	@Test

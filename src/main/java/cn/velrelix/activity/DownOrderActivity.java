@@ -1,6 +1,8 @@
 package cn.velrelix.activity;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -529,6 +531,24 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 				holder.goodsFinish.setText("");
 				holder.goodsFinish.setEnabled(true);
 			}
+			// 接单（接受或拒绝）或发货
+			holder.goodsFinish.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (statue.equals("1")) {
+						DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								sendAcceptOrderMsg(billId, which == DialogInterface.BUTTON_POSITIVE);
+							}
+						};
+						new AlertDialog.Builder(DownOrderActivity.this).setMessage("是否接受该订单？")
+								.setPositiveButton("接单", answer).setNegativeButton("拒绝", answer).show();
+					} else if (statue.equals("3")) {
+						sendSendGoodsMsg(billId);
+					}
+				}
+			});
 
 			
 			final int popo = position;		

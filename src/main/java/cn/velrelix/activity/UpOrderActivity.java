@@ -369,6 +369,16 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 				holder.goodsFinish.setText("");
 				holder.goodsFinish.setEnabled(true);
 			}
+			// 付款或确认收货
+			holder.goodsFinish.setOnClickListener(new View.OnClickListener() {
+				public void onClick(View v) {
+					if (statue.equals("2")) {
+						sendMoneyMsg(billId);
+					} else if (statue.equals("4")) {
+						sendReceiveGoodsMsg(billId);
+					}
+				}
+			});
 
 			final int aa = position;
 			vi.setOnClickListener(new View.OnClickListener() {

@@ -45,6 +45,7 @@ public class MainActivityHX extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hx_activity_main);
 		// the goods tab
+		fragments[0] = new GoodsFragment();
 
 		// the news tab
 

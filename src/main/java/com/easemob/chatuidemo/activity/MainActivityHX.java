@@ -46,6 +46,7 @@ public class MainActivityHX extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hx_activity_main);
 		// the goods tab
+		fragments[0] = new GoodsFragment();
 
 		// the news tab
 		fragments[1] = new NewsFragment();

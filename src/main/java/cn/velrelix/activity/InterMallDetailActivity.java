@@ -90,7 +90,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 				num = 1;
 			}
 			tvOrderNum.setSelection(tvOrderNum.getText().toString().length());
-			tvorderTotalRMB.setText("￥ " + (goodsPerPrice * num));
+			tvorderTotalRMB.setText("" + (goodsPerPrice * num) + " 积分");
 		}
 	};
 	String strPhotoNet = "10000000000_201410292306718_0#10000000000_201410292306719_1#10000000000_201410292306721_2#";

@@ -656,7 +656,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 	@Override
 	public void onLoadMore() {
 		if (LoadDataOnlyOne) {
-			sendBillsMsg(String.valueOf(PageIndex));
+			sendgetCreditBillsQstMsg(String.valueOf(PageIndex));
 			flagLoadData = 1;
 			LoadDataOnlyOne = false;
 			// release the loading lock if no reply arrives in time

@@ -1,0 +1,32 @@
+package protocol.infoclass.qiao.later;
+
+import protocol.infoclass.HaveToHave;
+
+/**
+ * Reply to getGoodinfoNew_C, protocol number 923. Mark "1" is success; GoodsList is a JSON array of NewGoodinfoData, "0" when empty.
+ */
+public class getGoodinfoNew_S extends HaveToHave {
+	private int p = 923;
+	private String UserID = "0";
+	private String UploadTime = "0";
+	private String Mark = "0";
+	private String Content = "0";
+	private String GoodsList = "0";
+
+	public int getP() {
+		return p;
+	}
+	public String getMark() {
+		return Mark;
+	}
+	public String getContent() {
+		return Content;
+	}
+	public String getGoodsList() {
+		return GoodsList;
+	}
+	@Override
+	public String toString() {
+		return "getGoodinfoNew_S [p=" + p + ", UserID=" + UserID + ", UploadTime=" + UploadTime + ", Mark=" + Mark + ", Content=" + Content + ", GoodsList=" + GoodsList + "]";
+	}
+}

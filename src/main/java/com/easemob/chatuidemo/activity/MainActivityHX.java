@@ -52,6 +52,7 @@ public class MainActivityHX extends BaseActivity {
 		fragments[1] = new NewsFragment();
 
 		// the me tab
+		fragments[2] = new OrderFragment();
 
 		for (int i = 0; i < TAB_IDS.length; i++) {
 			final int tab = i;

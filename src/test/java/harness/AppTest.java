@@ -5,6 +5,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,6 +36,9 @@ public abstract class AppTest {
 		MeldeliaApplication.LoginUser = null;
 		Device.startService();
 		forgetImageLoader();
+		// a device's window is in touch mode once a finger is on it; outside it a list keeps a
+		// selected row, returns to it at each layout and selects no header or footer
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 	}
 
 	/** A new device has no image loader yet: the last test's one may still wait for a reply its looper dropped. */

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.File;
@@ -43,14 +42,9 @@ public class CircleTest extends AppTest {
 	private FriendCircleActivity circle;
 	private ListView list;
 
-	/**
-	 * Opens the friend circle as 10003 and waits for its first page. Its window is in touch mode, as
-	 * a device's is once a finger is on it: otherwise the list keeps a selected row, shows it again
-	 * at each layout (a thumbnail arriving) and selects no header or footer.
-	 */
+	/** Opens the friend circle as 10003 and waits for its first page. */
 	private void open() {
 		loginAs("10003");
-		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		circle = Robolectric.buildActivity(FriendCircleActivity.class).setup().get();
 		list = (ListView) circle.findViewById(R.id.z_order_listview);
 		Device.waitFor(() -> list.getCount() > 2);

@@ -176,6 +176,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		// 下单按钮
 		LinearLayout liOrder = (LinearLayout)findViewById(R.id.z_goodsAct);
 		// 等级为5的用户隐藏下单
+		user = MeldeliaApplication.LoginUser;
 		if(user!=null && user.getQlevel().equals("5")){
 			liOrder.setVisibility(View.GONE);
 		}

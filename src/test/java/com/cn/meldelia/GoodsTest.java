@@ -81,6 +81,15 @@ public class GoodsTest extends AppTest {
 	}
 
 	@Test
+	public void theTopLevelHasNoOrderBar() {
+		loginAs("10005");
+		MainActivityHX main = goodsTab();
+		row(main, "芦荟爽肤水").performClick();
+		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		assertEquals(View.GONE, detail.findViewById(R.id.z_goodsAct).getVisibility());
+	}
+
+	@Test
 	public void detailChangesQuantityAndTotal() {
 		loginAs("10003");
 		MainActivityHX main = goodsTab();

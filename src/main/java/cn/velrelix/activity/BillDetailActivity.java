@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -16,7 +15,6 @@ import com.google.gson.reflect.TypeToken;
 import database.qiao.BillSelectData;
 import database.qiao.GoodsInfoSelectData;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -36,14 +34,12 @@ public class BillDetailActivity extends BaseActivity {
 	private static final List<String> STATUS = Arrays.asList("-1", "1", "2", "3", "4", "5");
 	private static final String[] STATUS_TEXT = { "已拒绝", "等待接单", "等待付款", "等待发货", "等待收货", "已收货" };
 
-	public Messenger remoteMessenger = null;
 	public Messenger myMessenger = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.z_billdetail_activity);
-		remoteMessenger = MeldeliaApplication.serviceMessenger;
 		myMessenger = new Messenger(myHandler);
 		setResult(102, new Intent().putExtra("BillStatue", "0"));
 		sendBillMsg(getIntent().getStringExtra("BillDetailId"));
@@ -58,24 +54,11 @@ public class BillDetailActivity extends BaseActivity {
 
 	// 获取订单信息
 	public void sendBillMsg(String billId) {
-		Message msg = Message.obtain();
 		getBillInfo_C li = new getBillInfo_C();
 		li.setUploadTime(FormatTime.getFormatTime());
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		li.setBillID(billId);
-		ArrayList<Object> list = new ArrayList<Object>();
-		list.add(li);
-		msg.replyTo = myMessenger;
-		msg.what = li.getP();
-		String timeStampString = li.getUploadTime();
-		msg.arg1 = Integer.parseInt(timeStampString.substring(0, 7));
-		msg.arg2 = Integer.parseInt(timeStampString.substring(7, 15));
-		msg.obj = list;
-		try {
-			remoteMessenger.send(msg);
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
+		sendToService(li, li.getP(), li.getUploadTime(), myMessenger);
 	}
 
 	private Handler myHandler = new Handler() {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -26,7 +25,6 @@ import java.util.List;
 
 import pri.z.main.XListView;
 
-import protocol.infoclass.HaveToHave;
 import protocol.infoclass.qiao.later.changeCreditBil_C;
 import protocol.infoclass.qiao.later.changeCreditBil_S;
 import protocol.infoclass.qiao.later.getCreditBil_C;
@@ -79,30 +77,14 @@ public class GiveAwardActivity extends BaseActivity implements XListView.IXListV
 		li.setSupOrsub("1");
 		li.setPageIndex(pageIndex);
 		li.setPageSize("10");
-		send(li, li.getP(), li.getUploadTime());
+		sendToService(li, li.getP(), li.getUploadTime(), myMessenger);
 	}
 
 	/** 接受订单 */
 	public void sendAcceptCreditBillMsg(long billid) {
 		String upload = FormatTime.getFormatTime();
 		changeCreditBil_C li = new changeCreditBil_C(MeldeliaApplication.AccountNumber, billid + "", upload, "2", "1");
-		send(li, li.getP(), upload);
-	}
-
-	private void send(HaveToHave request, int p, String timeStamp) {
-		Message msg = Message.obtain();
-		ArrayList<Object> list = new ArrayList<Object>();
-		list.add(request);
-		msg.replyTo = myMessenger;
-		msg.what = p;
-		msg.arg1 = Integer.parseInt(timeStamp.substring(0, 7));
-		msg.arg2 = Integer.parseInt(timeStamp.substring(7, 15));
-		msg.obj = list;
-		try {
-			MeldeliaApplication.serviceMessenger.send(msg);
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
+		sendToService(li, li.getP(), upload, myMessenger);
 	}
 
 	public Handler myHandler = new Handler() {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,7 +16,6 @@ import com.easemob.chatuidemo.activity.BaseActivity;
 
 import database.qiao.UserSelectData;
 
-import java.util.ArrayList;
 
 import protocol.infoclass.qiao.ChangeUserInfo_C;
 import protocol.infoclass.qiao.ChangeUserInfo_S;
@@ -29,7 +27,6 @@ import pub.util.FormatTime;
  * 我的资料：显示登录用户的信息，保存修改
  */
 public class InfoActivity extends BaseActivity {
-	public Messenger remoteMessenger = null;
 	public Messenger myMessenger = null;
 
 	Context mContext;
@@ -69,7 +66,6 @@ public class InfoActivity extends BaseActivity {
 		super.onCreate(bundle);
 		mContext = this;
 		setContentView(R.layout.z_info_activity);
-		remoteMessenger = MeldeliaApplication.serviceMessenger;
 		myMessenger = new Messenger(myHandler);
 
 		UserSelectData user = MeldeliaApplication.LoginUser;
@@ -110,8 +106,6 @@ public class InfoActivity extends BaseActivity {
 	}
 
 	public void sendChangeUserInfoMsg() {
-		Message msg = Message.obtain();
-
 		ChangeUserInfo_C li = new ChangeUserInfo_C();
 		li.setUploadTime(FormatTime.getFormatTime());
 		li.setUserID(MeldeliaApplication.AccountNumber);
@@ -124,23 +118,6 @@ public class InfoActivity extends BaseActivity {
 		li.setQweixin(etWeixin.getText().toString());
 		li.setQqq(etQq.getText().toString());
 		sent = li;
-		ArrayList<Object> list = new ArrayList<Object>();
-		list.add(li);
-
-		msg.replyTo = myMessenger;
-		msg.what = li.getP();
-		String timeStampString = li.getUploadTime();
-		msg.arg1 = Integer.parseInt(timeStampString.substring(0, 7));
-		msg.arg2 = Integer.parseInt(timeStampString.substring(7, 15));
-		msg.obj = list;
-
-		if (remoteMessenger == null) {
-			remoteMessenger = MeldeliaApplication.serviceMessenger;
-		}
-		try {
-			remoteMessenger.send(msg);
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
+		sendToService(li, li.getP(), li.getUploadTime(), myMessenger);
 	}
 }

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -16,7 +15,6 @@ import com.easemob.chatuidemo.activity.BaseActivity;
 import com.easemob.chatuidemo.activity.MainActivityHX;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import pri.z.utils.VersionUpdate;
 
@@ -28,7 +26,6 @@ import pub.infoclass.myserver.protocol.CheckVersionAndOtherInfo_S;
  * 设置：检查更新
  */
 public class SettingsActivity extends BaseActivity {
-	public Messenger remoteMessenger = null;
 	public Messenger myMessenger = null;
 	Context mContext;
 
@@ -58,7 +55,6 @@ public class SettingsActivity extends BaseActivity {
 		super.onCreate(bundle);
 		mContext = this;
 		setContentView(R.layout.z_settings_activity);
-		remoteMessenger = MeldeliaApplication.serviceMessenger;
 		myMessenger = new Messenger(myHandler);
 		RelativeLayout checkUpdate = (RelativeLayout) findViewById(R.id.z_settingCheckUpdate);
 		checkUpdate.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +73,6 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	public void sendVersionUpdateMsg() {
-		Message msg = Message.obtain();
-
 		CheckVersionAndOtherInfo_C li = new CheckVersionAndOtherInfo_C();
 		li.setStandardUploadTime();
 		li.setUserID(MeldeliaApplication.AccountNumber);
@@ -89,23 +83,6 @@ public class SettingsActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		li.setVersion(version + "");
-		ArrayList<Object> list = new ArrayList<Object>();
-		list.add(li);
-
-		msg.replyTo = myMessenger;
-		msg.what = li.getP();
-		String timeStampString = li.getUploadTime();
-		msg.arg1 = Integer.parseInt(timeStampString.substring(0, 7));
-		msg.arg2 = Integer.parseInt(timeStampString.substring(7, 15));
-		msg.obj = list;
-
-		if (remoteMessenger == null) {
-			remoteMessenger = MeldeliaApplication.serviceMessenger;
-		}
-		try {
-			remoteMessenger.send(msg);
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
+		sendToService(li, li.getP(), li.getUploadTime(), myMessenger);
 	}
 }

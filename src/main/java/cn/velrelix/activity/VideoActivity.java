@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
-import android.os.RemoteException;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -37,7 +36,6 @@ import pub.util.FormatTime;
  * 学习视频：我这一级的教学视频，点一行在VideoPlayer里播放
  */
 public class VideoActivity extends BaseActivity {
-	public Messenger remoteMessenger = null;
 	public Messenger myMessenger = null;
 
 	Context mContext;
@@ -70,7 +68,6 @@ public class VideoActivity extends BaseActivity {
 		super.onCreate(bundle);
 		mContext = this;
 		setContentView(R.layout.z_video_activity);
-		remoteMessenger = MeldeliaApplication.serviceMessenger;
 		myMessenger = new Messenger(myHandler);
 		mListView = (ListView) findViewById(R.id.z_videoListView);
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -92,30 +89,11 @@ public class VideoActivity extends BaseActivity {
 	}
 
 	public void sendVedioMsg() {
-		Message msg = Message.obtain();
-
 		getVedio_C li = new getVedio_C();
 		li.setUploadTime(FormatTime.getFormatTime());
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		li.setVedioLevel(MeldeliaApplication.LoginUser.getQlevel());
-		ArrayList<Object> list = new ArrayList<Object>();
-		list.add(li);
-
-		msg.replyTo = myMessenger;
-		msg.what = li.getP();
-		String timeStampString = li.getUploadTime();
-		msg.arg1 = Integer.parseInt(timeStampString.substring(0, 7));
-		msg.arg2 = Integer.parseInt(timeStampString.substring(7, 15));
-		msg.obj = list;
-
-		if (remoteMessenger == null) {
-			remoteMessenger = MeldeliaApplication.serviceMessenger;
-		}
-		try {
-			remoteMessenger.send(msg);
-		} catch (RemoteException e) {
-			e.printStackTrace();
-		}
+		sendToService(li, li.getP(), li.getUploadTime(), myMessenger);
 	}
 
 	BaseAdapter adapter = new BaseAdapter() {

@@ -4,7 +4,7 @@
 set -e
 cd "$(dirname "$0")"
 port=${PORT:-8765}
-mvn -q test-compile
+mvn -q process-test-classes
 cp=$(mvn -q dependency:build-classpath -Dmdep.outputFile=/dev/stdout -Dmdep.includeScope=test)
 java -cp "target/test-classes:$cp" server.Server "$port" stubs/server/data &
 server=$!

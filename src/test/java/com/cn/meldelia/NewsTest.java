@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 
 import com.easemob.chatuidemo.activity.MainActivityHX;
 import com.easemob.chatuidemo.activity.NewsFragment;
@@ -120,9 +121,12 @@ public class NewsTest extends AppTest {
 		assertTrue(fetch(url).contains("app/news/page/1.html"));
 
 		asked.clear();
+		ListAdapter shownBefore = list.getAdapter();
 		Device.pull(list, 200);
 		Device.waitFor(() -> !asked.isEmpty());
 		assertEquals("0/3", asked.get(0));
+		// the reply sets the adapter again (a new header/footer wrapper), which puts the list back at the top
+		Device.waitFor(() -> list.getAdapter() != shownBefore);
 
 		// one list request per 10 s
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));

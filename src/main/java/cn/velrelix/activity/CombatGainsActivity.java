@@ -52,7 +52,7 @@ public class CombatGainsActivity extends BaseActivity implements
 	public static final String TAG = "哈哈哈哈";
 	static Context mContext;
 	/**
-	 * Shared by every instance of this activity, so the page number carries over to the next open.
+	 * Static; onCreate sets it back to 1 for each opened screen.
 	 */
 	static int PageIndex = 1;
 	public static int loadMillis = 10 * 1000;
@@ -72,6 +72,7 @@ public class CombatGainsActivity extends BaseActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PageIndex = 1;
 		setContentView(R.layout.z_combatgains_activity);
 		mContext = getBaseContext();
 

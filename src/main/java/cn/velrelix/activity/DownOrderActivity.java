@@ -72,6 +72,7 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PageIndex = 1;
 		setContentView(R.layout.z_downorder_activity);
 		mContext = this.getBaseContext();
 		remoteMessenger = MeldeliaApplication.serviceMessenger;

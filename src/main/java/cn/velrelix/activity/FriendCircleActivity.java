@@ -65,9 +65,8 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 	public static final String TAG = "哈哈哈哈";
 	static Context mContext;
 	/**
-	 * Static, so the page counter keeps its value when this screen is left and reopened in the
-	 * same process. The first request always asks for page "0", so the first load-more asks for
-	 * page 1.
+	 * Static; onCreate sets it back to 1 for each opened screen. The first request always asks
+	 * for page "0", so the first load-more asks for page 1.
 	 */
 	static int PageIndex = 1;
 	private static XListView mListView;
@@ -337,6 +336,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PageIndex = 1;
 		setContentView(R.layout.z_friendcircleactivity);
 		mContext = getBaseContext();
 		remoteMessenger = MeldeliaApplication.serviceMessenger;

@@ -73,6 +73,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PageIndex = 1;
 		setContentView(R.layout.z_inviteaward_activity);
 		mContext=this.getBaseContext();
 		remoteMessenger = MeldeliaApplication.serviceMessenger;

@@ -73,6 +73,7 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		PageIndex = 1;
 		setContentView(R.layout.z_uporder_activity);
 		mContext = getBaseContext();
 
@@ -604,8 +605,8 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 	public void onLoadMore() {
 
 		if (LoadDataOnlyOne) {
-			// Requests the page after the last one loaded. PageIndex is static, so every instance
-			// of this screen shares it.
+			// Requests the page after the last one loaded. PageIndex is static; onCreate sets it back
+			// to 1 for each new screen.
 			sendBillsMsg(PageIndex + "");
 			flagLoadData = 1;
 			LoadDataOnlyOne = false;

@@ -86,6 +86,17 @@ public class CircleTest extends AppTest {
 	}
 
 	@Test
+	public void aReopenedFeedLoadsPageOneAgainOnPull() {
+		for (int opened = 0; opened < 2; opened++) {
+			open();
+			scroll(200);
+			Device.pull(list, -(list.getHeight() - 12));
+			Device.waitFor(() -> list.getCount() == 12 + 2);
+			circle.back(null);
+		}
+	}
+
+	@Test
 	public void emptyFirstAnswerShowsTheEmptyButton() throws IOException {
 		File data = Files.createTempDirectory("circle").toFile();
 		for (File f : new File("stubs/server/data").listFiles()) {

@@ -265,6 +265,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 	@Override
 	public void  onActivityCreated(final Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		PageIndex = 1;
 		    remoteMessenger =  MeldeliaApplication.serviceMessenger ;
 			myMessenger = new Messenger(myHandler);
 			mContext = (Context) getActivity().getBaseContext();

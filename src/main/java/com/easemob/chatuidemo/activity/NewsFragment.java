@@ -87,6 +87,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		PageIndex = 1;
 		// 获得当前消息的Messager,以便调用Send方法发送消息;
 		remoteMessenger = MeldeliaApplication.serviceMessenger;
 		// 先创建一个处理线程的Handler;

@@ -1,6 +1,6 @@
 // Part of the server stand-in (see Server): points. Each user's month and year balances (credits.json),
-// the goods points redeem (creditgoods.json), the points a bought goods earns (goodscredit.json) and
-// the redemption bills between a user and its upper level (creditbills.json).
+// the goods points redeem (creditgoods.json), the points a bought goods earns (goodscredit.json, each
+// goods named as in goods.json) and the redemption bills between a user and its upper level (creditbills.json).
 package server;
 
 import com.google.gson.JsonArray;
@@ -24,6 +24,12 @@ public class Points implements Server.Module {
 		credits = server.load("credits.json");
 		creditGoods = server.load("creditgoods.json");
 		qcredits = server.load("goodscredit.json");
+		// each goods under the name the goods table gives it
+		JsonArray goods = server.load("goods.json");
+		for (JsonElement e : qcredits) {
+			JsonObject credit = e.getAsJsonObject();
+			credit.addProperty("goodsname", Server.str(find(goods, "goodsid", Server.str(credit, "goodsid")), "goodsname"));
+		}
 		bills.addAll(server.load("creditbills.json"));
 		server.protocol.put(416, this::changeUserCredit);
 		server.protocol.put(417, this::userCredit);

@@ -111,10 +111,10 @@ public class PointsTest extends AppTest {
 		CombatGainsActivity a = open(CombatGainsActivity.class);
 		ListView list = a.findViewById(R.id.z_combatgains_listview);
 		rows(list, 2);
-		Device.waitFor(() -> Device.texts(list).contains("补水面膜"));
-		assertEquals("下拉刷新\n2014-11-02  10:00\n补水面膜\n数量：1\n订单已接受\n3 积分\n"
-				+ "2014-11-01  10:00\n美白精华液\n数量：2\n订单待接受\n10 积分\n上拉加载更多\n", Device.texts(list));
-		assertEquals(0xFF0000FF, ((TextView) row(list, "美白精华液").findViewById(R.id.z_itemCombatGainsState)).getCurrentTextColor());
+		Device.waitFor(() -> Device.texts(list).contains("绿茶洁面乳"));
+		assertEquals("下拉刷新\n2014-11-02  10:00\n绿茶洁面乳\n数量：1\n订单已接受\n3 积分\n"
+				+ "2014-11-01  10:00\n玫瑰精华面膜\n数量：2\n订单待接受\n10 积分\n上拉加载更多\n", Device.texts(list));
+		assertEquals(0xFF0000FF, ((TextView) row(list, "玫瑰精华面膜").findViewById(R.id.z_itemCombatGainsState)).getCurrentTextColor());
 		Device.pull(list, 400);
 		assertTrue(Device.texts(list).startsWith("正在刷新..."));
 		Device.waitFor(() -> Device.texts(list).startsWith("下拉刷新"));

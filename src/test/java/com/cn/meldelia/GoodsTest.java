@@ -1,6 +1,7 @@
 package com.cn.meldelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.velrelix.activity.GoodsDetailActivity;
+import cn.velrelix.activity.IntegralMallActivity;
+import cn.velrelix.activity.InterMallDetailActivity;
 import cn.velrelix.activity.OrderInfoActivity;
 import cn.velrelix.activity.UpOrderActivity;
 import harness.AppTest;
@@ -87,6 +90,21 @@ public class GoodsTest extends AppTest {
 		row(main, "芦荟爽肤水").performClick();
 		GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		assertEquals(View.GONE, detail.findViewById(R.id.z_goodsAct).getVisibility());
+	}
+
+	@Test
+	public void theTopLevelHasNoRedeemBar() {
+		loginAs("10005");
+		IntegralMallActivity mall = Robolectric.buildActivity(IntegralMallActivity.class).setup().get();
+		ListView goods = mall.findViewById(R.id.z_integralMall_listview);
+		Device.waitFor(() -> goods.getChildCount() > 2);
+		goods.getChildAt(1).performClick();
+		InterMallDetailActivity detail = Robolectric.buildActivity(InterMallDetailActivity.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+		View finish = detail.findViewById(R.id.z_orderFinishBtn);
+		// shown once the balance comes, unless the bar that holds it is gone
+		Device.waitFor(() -> finish.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, detail.findViewById(R.id.z_goodsAct).getVisibility());
+		assertFalse(finish.isShown());
 	}
 
 	@Test

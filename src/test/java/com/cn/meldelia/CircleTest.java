@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.velrelix.activity.FriendCircleActivity;
 import harness.AppTest;
@@ -143,16 +145,23 @@ public class CircleTest extends AppTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.z_myinfoModifyOK).performClick();
 		ClipboardManager clipboard = (ClipboardManager) circle.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("分享一下店里的新陈列", clipboard.getText().toString());
-		Device.waitFor(() -> shadowOf(circle).peekNextStartedActivity() != null);
+		// each picture's thread asks for a scan once its file is closed; the last index's thread may
+		// start the chooser while the others still download
+		Device.waitFor(() -> scans() >= 3 && shadowOf(circle).peekNextStartedActivity() != null);
 		for (int i = 0; i < 3; i++) {
 			assertTrue(new File(MainActivityHX.UserFolderImgDownLoad + "10003_20141212090000000_" + i + ".jpg").length() > 0);
 		}
-		long scans = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(b -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(b.getAction())).count();
-		assertEquals(3, scans);
+		assertEquals(3, scans());
 		Intent chooser = shadowOf(circle).getNextStartedActivity();
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.tencent.mm", share.getPackage());
 		assertEquals("image/*", share.getType());
+	}
+
+	/** The media scans asked for so far; the download threads add to the list while the test reads it. */
+	private static long scans() {
+		List<Intent> sent = new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents());
+		return sent.stream().filter(b -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(b.getAction())).count();
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +68,21 @@ public class OrdersTest extends AppTest {
 		return null;
 	}
 
+	/**
+	 * Opens the order screen as setup() does, but in two steps, for onCreate and onResume each ask for page 0. An order
+	 * of 10001 to 10002 at time, placed between the steps, comes only with the second reply: once its row is listed,
+	 * both replies are handled. rows is the list's count after the first reply.
+	 */
+	static ListView open(Class<? extends Activity> screen, int rows, String time) {
+		ActivityController<? extends Activity> opening = Robolectric.buildActivity(screen).create();
+		ListView list = GoodsTest.list(opening.get());
+		Device.waitFor(() -> list.getCount() == rows);
+		order("10001", "10002", time);
+		opening.start().postCreate(null).resume().visible();
+		Device.waitFor(() -> list.getCount() == rows + 1);
+		return list;
+	}
+
 	static void waitStatus(ListView list, long billId, String text) {
 		Device.waitFor(() -> status(list, billId) != null && status(list, billId).getText().toString().equals(text));
 	}
@@ -88,15 +105,13 @@ public class OrdersTest extends AppTest {
 			order("10001", "10002", "201410" + i + "100000000");
 		}
 		loginAs("10001");
-		UpOrderActivity up = Robolectric.buildActivity(UpOrderActivity.class).setup().get();
-		ListView list = GoodsTest.list(up);
-		Device.waitFor(() -> list.getCount() == 12);
+		ListView list = open(UpOrderActivity.class, 12, "20141201100000000");
 		assertEquals("等待上级接单", status(list, 15).getText().toString());
 		assertFalse(status(list, 15).isEnabled());
 
 		// from the footer up: a drag that starts on a row does not reach XListView's ACTION_DOWN
 		Device.pull(list, 5 - scrollTo(list, list.getCount() - 1).getTop());
-		Device.waitFor(() -> list.getCount() == 14);
+		Device.waitFor(() -> list.getCount() == 15);
 		assertEquals("等待上级接单", status(list, 6).getText().toString());
 		assertFalse(status(list, 1).isEnabled());
 		TextView pay = status(list, 2);
@@ -119,9 +134,7 @@ public class OrdersTest extends AppTest {
 	public void ordersToMeLetTheUpperLevelAcceptRefuseAndShip() {
 		order("10001", "10002", "20141201100000000");
 		loginAs("10002");
-		DownOrderActivity down = Robolectric.buildActivity(DownOrderActivity.class).setup().get();
-		ListView list = GoodsTest.list(down);
-		Device.waitFor(() -> list.getCount() == 5);
+		ListView list = open(DownOrderActivity.class, 5, "20141202100000000");
 		assertEquals("等待下级付款", status(list, 2).getText().toString());
 		assertFalse(status(list, 2).isEnabled());
 
@@ -142,9 +155,7 @@ public class OrdersTest extends AppTest {
 		waitStatus(list, 2, "等待下级收货");
 		assertEquals("10001: " + MainActivityHX.sendGoods_S, lastNotice());
 
-		// a row the server has moved on from: the step is refused and the row stays
-		order("10001", "10002", "20141202100000000");
-		refresh(list);
+		// a row the server has moved on from (bill 7, placed while the screen opened): the step is refused and the row stays
 		waitStatus(list, 7, "等待您接单");
 		ask("{\"p\":1006,\"Userid\":\"10002\",\"Billid\":\"7\",\"IsAccept\":\"2\"}");
 		status(list, 7).performClick();

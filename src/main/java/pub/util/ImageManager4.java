@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -211,6 +212,7 @@ public class ImageManager4 {
 			}
 		}
 
+		imgRef.refresh = true;
 		// add to top of the stack
 		mImageQueue.push(imgRef);
 
@@ -276,7 +278,7 @@ public class ImageManager4 {
 		if (mImageLoaderIdle && mImageQueue.size() > 0) {
 			// send message to start loading images
 			ImageRef imgRef = mImageQueue.pop();
-			Message m = mImageLoaderHandler.obtainMessage(MSG_REQUEST, imgRef);
+			Message m = mImageLoaderHandler.obtainMessage(imgRef.refresh ? MSG_REFRESH_ONE : MSG_REQUEST, imgRef);
 			mImageLoaderHandler.sendMessage(m);
 			mImageLoaderIdle = false;
 
@@ -296,7 +298,7 @@ public class ImageManager4 {
 	private void setImageBitmap(ImageView imageView, Bitmap bitmap, boolean isTransition) {
 		// 使用渐变效果就平滑的显示，否则就直接显示Bitmap
 		if (isTransition) {
-			TransitionDrawable transition = new TransitionDrawable(new Drawable[] { new ColorDrawable(android.R.color.transparent),
+			TransitionDrawable transition = new TransitionDrawable(new Drawable[] { new ColorDrawable(Color.TRANSPARENT),
 					new BitmapDrawable(bitmap) });
 			transition.setCrossFadeEnabled(true);
 			imageView.setImageDrawable(transition);
@@ -357,8 +359,8 @@ public class ImageManager4 {
 					}
 
 					else {
-						// 1.load image from disk cache
-						bitmap = mDiskCache.get(url);
+						// 1.load image from disk cache, under the key the download stored it with
+						bitmap = mDiskCache.get(ref.width == 0 || ref.height == 0 ? url : url + ref.width + ref.height);
 					}
 
 					if (null != bitmap) {
@@ -512,7 +514,7 @@ public class ImageManager4 {
 									isFromNet = true;
 								}
 							} else {
-								bitmap = mDiskCache.get(url);
+								bitmap = mDiskCache.get(ref.width == 0 || ref.height == 0 ? url : url + ref.width + ref.height);
 							}
 						} catch (OutOfMemoryError e1) {
 							// leave image as null
@@ -567,8 +569,8 @@ public class ImageManager4 {
 			mImageLoaderIdle = true;
 
 			if (null != mImageLoaderHandler) {
-				// Pending refs are always dispatched through sendRequest. After the first one,
-				// refs queued by queueNewImage therefore also load as MSG_REQUEST.
+				// Pending refs are always dispatched through sendRequest, which sends a ref queued by
+				// queueNewImage as MSG_REFRESH_ONE.
 				ImageManager4.this.sendRequest();
 			}
 		}
@@ -616,6 +618,7 @@ public class ImageManager4 {
 		 */
 		int width = 0;
 		int height = 0;
+		boolean refresh = false; // queued by queueNewImage: loads from the network first
 
 		ImageRef(ImageView iv, String u, String fp, int id) {
 			imageView = iv;

@@ -4,6 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -201,6 +202,7 @@ public class ImageManagerMap {
         int resId;
         int width = 0;
         int height = 0;
+        boolean refresh = false; // queued by queueNewImage: loads from the network first
 
         ImageRef(ImageView imageView, String url, String filePath, int resId) {
             this.imageView = imageView;
@@ -254,6 +256,7 @@ public class ImageManagerMap {
                 iterator.remove();
             }
         }
+        imageRef.refresh = true;
         // push the image to load on the stack
         mImageQueue.push(imageRef);
         // send a new request
@@ -293,7 +296,7 @@ public class ImageManagerMap {
         // and send to the Image Loader
         if (mImageQueue.size() > 0 && mImageLoaderIdle) {
             ImageRef ir = mImageQueue.pop();
-            Message message = mImageLoaderHandler.obtainMessage(MSG_REQUEST, ir);
+            Message message = mImageLoaderHandler.obtainMessage(ir.refresh ? MSG_REFRESH_ONE : MSG_REQUEST, ir);
             mImageLoaderHandler.sendMessage(message);
             mImageLoaderIdle = false;
             mRequestQueue.add(ir);
@@ -334,8 +337,8 @@ public class ImageManagerMap {
                     break;
                 }
             }
-            // Whatever was queued next is always sent as MSG_REQUEST, even after a
-            // MSG_REFRESH_ONE.
+            // Whatever was queued next is sent by sendRequest, as MSG_REFRESH_ONE if it was queued
+            // by queueNewImage.
             mImageLoaderIdle = true;
             if (mImageLoaderHandler != null) {
                 sendRequest();
@@ -347,7 +350,7 @@ public class ImageManagerMap {
         // directly.
         if (from_net){
             TransitionDrawable td = new TransitionDrawable(new Drawable[] {
-                    new ColorDrawable(android.R.color.transparent),
+                    new ColorDrawable(Color.TRANSPARENT),
                     new BitmapDrawable(bitmap) });
             td.setCrossFadeEnabled(true);
             imageView.setImageDrawable(td);
@@ -396,9 +399,9 @@ public class ImageManagerMap {
                                 isFromNet = true;
                             }
                         }else{
-                            // The disk cache is read with the bare url, whatever the requested
-                            // size.
-                            bitmap = mDiskCache.get(imageUrl);
+                            // The disk cache is read under the key the download stored it with:
+                            // url plus width and height for a requested size.
+                            bitmap = mDiskCache.get(imageRef.width != 0 && imageRef.height != 0 ? imageUrl + imageRef.width + imageRef.height : imageUrl);
                         }
                         if (bitmap != null) {
                             if (imageRef.width != 0 && imageRef.height != 0) {
@@ -546,7 +549,7 @@ public class ImageManagerMap {
                                         isFromNet = true;
                                     }
                                 }else{
-                                    bitmap = mDiskCache.get(imageUrl);
+                                    bitmap = mDiskCache.get(imageRef.width != 0 && imageRef.height != 0 ? imageUrl + imageRef.width + imageRef.height : imageUrl);
                                 }
                             } catch (OutOfMemoryError oumE) {
                                 

@@ -7,8 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import cn.velrelix.activity.GoodsDetailActivity;
 import cn.velrelix.activity.IntegralMallActivity;
@@ -54,6 +63,20 @@ public class GoodsTest extends AppTest {
 		throw new AssertionError("no row with " + text + " in\n" + Device.texts(list));
 	}
 
+	/** The first pixel of each shown goods logo that has its picture, faded in or not. */
+	static List<Integer> logos(ListView list) {
+		List<Integer> shown = new ArrayList<Integer>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			ImageView logo = list.getChildAt(i).findViewById(R.id.z_goodsLogo);
+			Drawable d = logo == null ? null : logo.getDrawable();
+			d = d instanceof TransitionDrawable ? ((TransitionDrawable) d).getDrawable(1) : d;
+			if (d != null) {
+				shown.add(((BitmapDrawable) d).getBitmap().getPixel(0, 0));
+			}
+		}
+		return shown;
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -67,6 +90,17 @@ public class GoodsTest extends AppTest {
 		assertTrue(shown, shown.contains("珍珠美白霜\n提亮肤色，每瓶50克\n"));
 		assertEquals(4, MeldeliaApplication.getGoodsList().size());
 		assertEquals(View.GONE, main.findViewById(R.id.z_noOrderTv).getVisibility());
+
+		// a new goods tab asks each logo anew, also those queued while another one loads
+		Device.waitFor(() -> logos(list(main)).size() == 4);
+		byte[] picture = server.files.get("app/news/logo/1.png");
+		for (int i = 1; i <= 4; i++) {
+			server.files.put("app/img/chanpin/" + i + ".png", picture);
+		}
+		ListView again = list(goodsTab());
+		Device.waitFor(() -> logos(again).size() == 4);
+		int colour = BitmapFactory.decodeByteArray(picture, 0, picture.length).getPixel(0, 0);
+		assertEquals(Arrays.asList(colour, colour, colour, colour), logos(again));
 	}
 
 	@Test

@@ -29,6 +29,7 @@ public class VideoPlayer extends Activity // 该类为视频播放核心类
 	private String url;
 	private Context context;
 	private Mydialog dialog = null;
+	private PowerManager.WakeLock mWakeLock;
 	//进度条布局的ID
 	static final int DIALOG_START_ID=0;
 	static final int DIALOG_PAUSED_ID=1;
@@ -88,9 +89,8 @@ public class VideoPlayer extends Activity // 该类为视频播放核心类
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE); //设置横屏显示,SCREEN_ORIENTATION_LANDSCAPE：横屏;SCREEN_ORIENTATION_PORTRAIT：默认竖屏显示
 		//开启屏幕常亮权限
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-	    // Keeps the screen bright during playback.
-	    PowerManager.WakeLock mWakeLock =pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,"ATAAW");
-	    mWakeLock.acquire();
+	    // Keeps the screen bright while the player is in front: taken in onResume, let go in onPause.
+	    mWakeLock =pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE,"ATAAW");
 		surfaceView = (SurfaceView) findViewById(R.id.surfaceView1);
         // Must exist before dialog 0 is shown, since its start button sends to it.
         startprogressbarMsg=new Messenger(myhandler);
@@ -100,6 +100,16 @@ public class VideoPlayer extends Activity // 该类为视频播放核心类
 		onCreateDialog(0, context);
 		ClickEvent event = new ClickEvent(); // 声明一个点击事件对象
 		surfaceView.setOnClickListener(event); // 给surfaceView 注册一个点击事件
+	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mWakeLock.acquire();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mWakeLock.release();
 	}
 	class ClickEvent implements View.OnClickListener
 	{

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,8 +23,10 @@ import com.ixtato.videoplayer.VideoPlayer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -54,7 +57,8 @@ public class MeTest extends AppTest {
 		assertTrue(server.files.containsKey("app/vedio/jiaoxue/3/tuandui.mp4"));
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(120000, 500));
-		VideoPlayer player = Robolectric.buildActivity(VideoPlayer.class, intent).setup().get();
+		ActivityController<VideoPlayer> shown = Robolectric.buildActivity(VideoPlayer.class, intent).setup();
+		VideoPlayer player = shown.get();
 		Dialog start = ShadowDialog.getLatestDialog();
 		start.findViewById(R.id.JZ_start).performClick();
 		Device.waitFor(() -> ShadowDialog.getLatestDialog() != start);
@@ -74,6 +78,14 @@ public class MeTest extends AppTest {
 		Device.waitFor(() -> !paused.isShowing());
 		assertTrue(p.mediaPlayer.isPlaying());
 		assertTrue(p.mediaPlayer.getCurrentPosition() >= 60000);
+
+		// the screen is kept bright only while the player is in front
+		PowerManager.WakeLock bright = ShadowPowerManager.getLatestWakeLock();
+		assertTrue(bright.isHeld());
+		shown.pause();
+		assertFalse(bright.isHeld());
+		shown.resume();
+		assertTrue(bright.isHeld());
 	}
 
 	@Test

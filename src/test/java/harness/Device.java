@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import pub.netservice.QNetService;
@@ -48,6 +49,11 @@ public class Device {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** True when no live thread runs code of cls or of a class inside it. */
+	public static boolean noThreadRuns(Class<?> cls) {
+		return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).noneMatch(f -> f.getClassName().replaceAll("\\$.*", "").equals(cls.getName()));
 	}
 
 	/** Drags a finger over view by dy pixels (down: positive, up: negative) and lifts it. */

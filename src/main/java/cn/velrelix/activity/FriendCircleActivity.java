@@ -78,6 +78,9 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 	Button btnNoOrder;
 	int flagLoadData = 0;
 	Uri uriFirstImage;
+	/** The confirmed item's downloads not yet ended, and whether one failed: set by the confirm button, then counted in downloadEnded. */
+	int downloadsLeft;
+	boolean downloadFailed;
 	List<FriendsCircleSelectData> lists = new ArrayList<FriendsCircleSelectData>();
 	public Handler myHandler = new Handler() {
 		@Override
@@ -138,10 +141,14 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 							if (lists.size() > 0) {
 								lists = sortByUploadTime(lists);
 								// Load-more (flag 1) advances PageIndex only after a page was
-								// merged. The first load and refresh (flag 0 or 2) attach the
+								// merged, and attaches the adapter if an empty first page left
+								// it unset. The first load and refresh (flag 0 or 2) attach the
 								// adapter instead.
 								if (flagLoadData == 1) {
 									PageIndex++;
+									if (mListView.getAdapter() == null) {
+										mListView.setAdapter(mAdapter);
+									}
 									mAdapter.notifyDataSetChanged();
 								} else {
 									mListView.setAdapter(mAdapter);
@@ -297,7 +304,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 				public boolean onLongClick(View v) {
 					ClickPosition = clickPos;
 					showDialog();
-					return false;
+					return true;
 				}
 			});
 			return vi;
@@ -566,9 +573,11 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 				pdDLDialog.setMessage("正在下载...");
 				pdDLDialog.show();
 
-				// One thread per picture. The index and count are passed so that the thread with
-				// the last index closes the progress dialog and starts sharing.
+				// One thread per picture. The thread that ends the last download closes the
+				// progress dialog, and starts sharing if none failed.
 				String[] strs = picUrl.split("#");
+				downloadsLeft = strs.length;
+				downloadFailed = false;
 				if (strs.length >= 0) {
 					for (int i = 0; i < strs.length; i++) {
 
@@ -651,21 +660,37 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 
 					UtilsTrans.scanFileAsync(FriendCircleActivity.this, finalPath);
 
-					if (i == totalLength - 1) {
+					if (downloadEnded(false)) {
 						if (pdDLDialog != null) {
 							pdDLDialog.dismiss();
 						}
 
-						Toast.makeText(FriendCircleActivity.this, "下载完成", Toast.LENGTH_SHORT).show();
-						initShareIntent("分享", "微信", uriFirstImage, "com.tencent.mm");
+						if (!downloadFailed) {
+							Toast.makeText(FriendCircleActivity.this, "下载完成", Toast.LENGTH_SHORT).show();
+							initShareIntent("分享", "微信", uriFirstImage, "com.tencent.mm");
+						}
 					}
+					// Quit before looping, so loop() returns at once and the thread ends.
+					Looper.myLooper().quit();
 					Looper.loop();
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					if (downloadEnded(true)) {
+						pdDLDialog.dismiss();
+					}
 				}
 			}
 		}).start();
+	}
+
+	/**
+	 * Counts one download of the confirmed item as ended, failed or not; true for the last one. Under
+	 * the lock, the last thread also sees the first picture's Uri that another thread set.
+	 */
+	private synchronized boolean downloadEnded(boolean failed) {
+		downloadFailed |= failed;
+		return --downloadsLeft == 0;
 	}
 
 	MediaScannerConnection.OnScanCompletedListener completedListener = new MediaScannerConnection.OnScanCompletedListener() {

@@ -1,14 +1,17 @@
 package com.cn.meldelia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -141,6 +144,9 @@ public class CircleTest extends AppTest {
 		filter.addDataType("image/*");
 		pm.addIntentFilterForActivity(weChat, filter);
 		open();
+		// a large first picture: the last one's download ends first
+		String photos = "app/img/pengyouquan/10003_20141212090000000_";
+		server.files.put(photos + "0.jpg", new byte[8 << 20]);
 		list.getChildAt(1).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.z_myinfoModifyOK).performClick();
 		ClipboardManager clipboard = (ClipboardManager) circle.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -156,6 +162,16 @@ public class CircleTest extends AppTest {
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals("com.tencent.mm", share.getPackage());
 		assertEquals("image/*", share.getType());
+		assertEquals(Uri.fromFile(new File(MainActivityHX.UserFolderImgDownLoad + "10003_20141212090000000_0.jpg")), share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+		// a picture the server lacks: the dialog closes once all downloads end, and nothing is shared
+		server.files.remove(photos + "2.jpg");
+		list.getChildAt(1).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.z_myinfoModifyOK).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		Device.waitFor(() -> !progress.isShowing());
+		Device.waitFor(() -> Device.noThreadRuns(FriendCircleActivity.class));
+		assertNull(shadowOf(circle).peekNextStartedActivity());
 	}
 
 	/** The media scans asked for so far; the download threads add to the list while the test reads it. */

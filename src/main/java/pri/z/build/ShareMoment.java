@@ -34,6 +34,8 @@ import com.cn.meldelia.R;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import pri.z.imgselect.MyImageView;
 import pri.z.imgselect.NativeImageLoader;
@@ -67,6 +69,8 @@ public class ShareMoment extends Activity {
 	public static int ViewPagerRemote_OK=105;
 	public static int PhotoActivityRequest=201;
 	public static int PhotoActivity_OK=202;
+	/** Loads the grid's pictures one reload at a time, so two reloads never fill the lists together. */
+	private static final ExecutorService gridLoader=Executors.newSingleThreadExecutor();
 	EditText MomentEditText;
 	Button sendMomentBtn;
 	TextView tvShowNum;
@@ -119,6 +123,7 @@ public class ShareMoment extends Activity {
 						{
 							Toast.makeText(mContext, "请登录", Toast.LENGTH_SHORT).show();
 							finish();
+							return;
 						}
 					}
 					Message msg=Message.obtain();
@@ -544,6 +549,7 @@ public class ShareMoment extends Activity {
 		   holder = (ViewHolder) convertView.getTag();
 		  }
 		  
+		  holder.image.setVisibility(View.VISIBLE);
 		  if (position ==Bimp.bmp.size()) {
 		   holder.image.setImageBitmap(BitmapFactory.decodeResource(
 		                     getResources(), R.drawable.icon_addpic_unfocused));
@@ -560,13 +566,14 @@ public class ShareMoment extends Activity {
 		 }
 	 
 		 /**
-		  * Decodes on a worker thread. It clears the bitmaps, count, saved directory and upload
-		  * list, then posts message 1 per image so the grid fills in as each one loads.
+		  * Decodes on the grid loader's thread, after any reload before it. It clears the count,
+		  * saved directory and upload list, and has the UI thread clear the bitmaps (message 2),
+		  * then posts message 1 with each image so the grid fills in as each one loads.
 		  */
 		 public void loading() {
-		  new Thread(new Runnable() {
+		  gridLoader.execute(new Runnable() {
 		   public void run() {
-		    Bimp.bmp.clear();
+		    handler.sendEmptyMessage(2);
 		    Bimp.max = 0;
 		    FileSelectUtils.deleteDir();
 		    FileSelectUtils.ListsUpload.clear();
@@ -578,7 +585,6 @@ public class ShareMoment extends Activity {
 		       String path = Bimp.drr.get(i);
 		       System.out.println(path);
 		       Bitmap bm = Bimp.revitionImageSize(path);
-		       Bimp.bmp.add(bm);
 		       // Takes the file name between the last "/" and the last "."; "/sdcard/DCIM/a1.jpg"
 		       // gives "a1". The path needs a dot after its last slash.
 		       String newStr = path.substring(
@@ -588,26 +594,33 @@ public class ShareMoment extends Activity {
 		       Bimp.max += 1;
 		       Message message = new Message();
 		       message.what = 1;
+		       message.obj = bm;
 		       handler.sendMessage(message);
-		       if (i == Bimp.drr.size() - 1) {
-		        flag = false;
-		       }
 		      } catch (IOException e) {
 		       e.printStackTrace();
+		      }
+		      // The pass ends at the last image, also when that one cannot be read.
+		      if (i == Bimp.drr.size() - 1) {
+		       flag = false;
 		      }
 		     }
 		    }
 		   }
-		  }).start();
+		  });
 		 }
 
 		 /**
-		  * Created with the adapter on the UI thread, so refreshes run there.
+		  * Created with the adapter on the UI thread, so the bitmaps change and refresh there only.
 		  */
 		 Handler handler = new Handler() {
 		  public void handleMessage(Message msg) {
 		   switch (msg.what) {
 		   case 1:
+		    Bimp.bmp.add((Bitmap) msg.obj);
+		    adapter.notifyDataSetChanged();
+		    break;
+		   case 2:
+		    Bimp.bmp.clear();
 		    adapter.notifyDataSetChanged();
 		    break;
 		   default:

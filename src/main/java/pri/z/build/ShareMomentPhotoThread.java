@@ -43,6 +43,8 @@ public class ShareMomentPhotoThread implements Runnable{
 		// A Looper is needed for Toast to work on this worker thread.
 		Looper.prepare();
 		sendMomentToBaidu(mContext,moment,lists,user);
+		// Quit before looping, so loop() returns at once and the thread ends.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -42,6 +42,7 @@ import cn.velrelix.activity.FriendCircleActivity;
 import harness.AppTest;
 import harness.Device;
 import pri.z.build.ShareMoment;
+import pri.z.build.ShareMomentPhotoThread;
 import pri.z.main.MainActivity;
 import pri.z.selectphoto.Bimp;
 import pri.z.selectphoto.FileSelectUtils;
@@ -127,17 +128,21 @@ public class ShareTest extends AppTest {
 		Album.paths.clear();
 		picture("a.jpg");
 		picture("b.jpg");
+		// deleted, but still listed by the media store: the grid leaves it out
+		new File(picture("gone.jpg")).delete();
 		share("text/plain", "今天到货了", null);
 		TestPicActivity picker = open(0, TestPicActivity.class);
 		GridView photos = (GridView) picker.findViewById(R.id.z_selectPhotoGrid);
 		photos.performItemClick(null, 0, 0);
 		photos.performItemClick(null, 1, 1);
+		photos.performItemClick(null, 2, 2);
 		picker.findViewById(R.id.z_selectPhotoDone).performClick();
 		answer(picker);
 		waitForGrid(2);
 		screen.findViewById(R.id.w_publishemoment).performClick();
 		assertTrue(screen.isFinishing());
 		Device.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+		Device.waitFor(() -> Device.noThreadRuns(ShareMomentPhotoThread.class));
 
 		List<JsonObject> table = server.cloud.table("49442");
 		JsonObject moment = table.get(table.size() - 1);

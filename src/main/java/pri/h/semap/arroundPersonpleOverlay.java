@@ -28,8 +28,9 @@ public class arroundPersonpleOverlay extends ItemizedOverlay{
 		// index comes from the overlay's own items, so itemList must hold matching entries in the
 		// same order, or get throws.
 		CloudPoiInfo item = itemList.get(index);
-		// Every tap replaces myMap.PieMenu and needs myMap.whatisthislayout and currentpoint
-		// already set.
+		// Every tap replaces myMap.PieMenu, taking the one shown off the layout, and needs
+		// myMap.whatisthislayout and currentpoint already set.
+		myMap.whatisthislayout.removeView(myMap.PieMenu);
 		myMap.PieMenu = new RadialMenuWidget(mapView.getContext());
 		int xLayoutSize = myMap.whatisthislayout.getWidth();
 		int yLayoutSize = myMap.whatisthislayout.getHeight();

@@ -87,6 +87,8 @@ public class MapTest extends AppTest {
 		assertEquals("区代赵六", people(overlay).get(1).title);
 
 		overlay.onTap(0);
+		// a second tap shows its menu in place of the first
+		overlay.onTap(0);
 		Device.waitFor(() -> myMap.PieMenu.getWidth() > 0);
 		assertEquals(myMap.whatisthislayout, myMap.PieMenu.getParent());
 		Map<String, PointF> shown = drawn(myMap.PieMenu);

@@ -47,9 +47,11 @@ public class SendChatMsg {
 	
 	 /**
      * 发送消息后台运行
+     * @param activity the screen whose UI thread and context report the send
      * @param message
      */
-    public static void sendMsgInBackground(final EMMessage message) {
+    public static void sendMsgInBackground(Activity activity, final EMMessage message) {
+        SendChatMsg.activity = activity;
         // Taken before the send so the reported time covers the whole send until the callback.
         final long start = System.currentTimeMillis();
         // 调用sdk发送异步发送方法

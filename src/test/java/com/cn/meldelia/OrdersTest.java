@@ -14,9 +14,11 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.MainActivityHX;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,10 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import cn.velrelix.activity.BillDetailActivity;
 import cn.velrelix.activity.DownOrderActivity;
+import cn.velrelix.activity.SendChatMsg;
 import cn.velrelix.activity.UpOrderActivity;
 import database.qiao.BillSelectData;
 import harness.AppTest;
@@ -182,5 +186,17 @@ public class OrdersTest extends AppTest {
 		assertTrue(detail.isFinishing());
 		assertEquals(102, shadowOf(detail).getResultCode());
 		assertEquals("4", shadowOf(detail).getResultIntent().getStringExtra("BillStatue"));
+	}
+
+	@Test
+	public void aMessageSentInTheBackgroundReportsItsStatus() throws Exception {
+		EMMessage m = EMMessage.createSendMessage(EMMessage.Type.TXT);
+		m.addBody(new TextMessageBody(MainActivityHX.Submit_S));
+		m.setReceipt("10002");
+		SendChatMsg.sendMsgInBackground(Robolectric.buildActivity(Activity.class).setup().get(), m);
+		Field f = MobclickAgent.class.getDeclaredField("events");
+		f.setAccessible(true);
+		List<?> events = (List<?>) f.get(null);
+		Device.waitFor(() -> events.stream().anyMatch(e -> e.toString().startsWith("text_msg {status=success} ")));
 	}
 }

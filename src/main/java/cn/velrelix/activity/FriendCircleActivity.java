@@ -670,8 +670,8 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 							initShareIntent("分享", "微信", uriFirstImage, "com.tencent.mm");
 						}
 					}
-					// Quit before looping, so loop() returns at once and the thread ends.
-					Looper.myLooper().quit();
+					// Quit before looping: loop() hands on what is already due (the toast), then returns and the thread ends.
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 
 				} catch (IOException e) {

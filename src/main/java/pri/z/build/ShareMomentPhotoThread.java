@@ -43,8 +43,8 @@ public class ShareMomentPhotoThread implements Runnable{
 		// A Looper is needed for Toast to work on this worker thread.
 		Looper.prepare();
 		sendMomentToBaidu(mContext,moment,lists,user);
-		// Quit before looping, so loop() returns at once and the thread ends.
-		Looper.myLooper().quit();
+		// Quit before looping: loop() hands on what is already due (the toast), then returns and the thread ends.
+		Looper.myLooper().quitSafely();
 		Looper.loop();
 	}
 

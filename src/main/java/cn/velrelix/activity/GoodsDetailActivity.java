@@ -309,6 +309,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		String strNum = number;
+		// 输入为空时按0处理
+		if(strNum.equals(""))
+			strNum = "0";
 		int num = Integer.valueOf(strNum);
 		if(num <= 0){
 			Toast.makeText(mContext, "不能购买" + number + "盒", Toast.LENGTH_SHORT).show();

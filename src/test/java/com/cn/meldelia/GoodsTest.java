@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.easemob.chatuidemo.activity.MainActivityHX;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,6 +68,15 @@ public class GoodsTest extends AppTest {
 		assertTrue(shown, shown.contains("珍珠美白霜\n提亮肤色，每瓶50克\n"));
 		assertEquals(4, MeldeliaApplication.getGoodsList().size());
 		assertEquals(View.GONE, main.findViewById(R.id.z_noOrderTv).getVisibility());
+
+		// a goods put on sale later comes with the pull down
+		Orders orders = new Orders();
+		orders.register(server);
+		JsonObject added = orders.goods.get(0).getAsJsonObject().deepCopy();
+		added.addProperty("goodsid", 5);
+		orders.goods.add(added);
+		Device.pull(list(main), 400);
+		Device.waitFor(() -> MeldeliaApplication.getGoodsList().size() == 5);
 	}
 
 	@Test
@@ -160,6 +170,12 @@ public class GoodsTest extends AppTest {
 		shadowOf(detail).receiveResult(ask, 112, address);
 		assertEquals("信息不对，请重新下单", ShadowToast.getTextOfLatestToast());
 		Device.waitFor(() -> MeldeliaApplication.LoginUser != null);
+		// an emptied quantity is refused as none
+		EditText num = detail.findViewById(R.id.z_orderNum);
+		num.setText("");
+		shadowOf(detail).receiveResult(ask, 112, address);
+		assertEquals("不能购买盒", ShadowToast.getTextOfLatestToast());
+		num.setText("2");
 		shadowOf(detail).receiveResult(ask, 112, address);
 		Device.waitFor(() -> "下单成功，等待确认".equals(ShadowToast.getTextOfLatestToast()));
 		EMMessage notice = EMChatManager.getInstance().getSentMessages().get(EMChatManager.getInstance().getSentMessages().size() - 1);

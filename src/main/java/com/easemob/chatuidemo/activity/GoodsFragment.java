@@ -98,9 +98,9 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 						up.getContent();
 						String strList = up.getGoodsList();
 						 
-						// A reply is used only when its mark is "1" and only while no list has
-						// been shown yet. After HasLoadData is set, later replies are ignored.
-						if (markUp.equals("1")&&(!HasLoadData)) {
+						// A reply is used only when its mark is "1". After HasLoadData is set, the
+						// polling's late replies are ignored; those of a pull down or up are used.
+						if (markUp.equals("1")&&(!HasLoadData || flagLoadData != 0)) {
 						   if(strList == null){
 							    if(flagLoadData == 0){
 									    btnNoOrder.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 
 	/**
 	 * Re-sends the page "0" request once a second on a background thread until a non-empty list
-	 * has been handled.
+	 * has been handled or the fragment is destroyed.
 	 */
 	private void sendMsg() {
 			Runnable runnable = new Runnable() {
@@ -320,7 +320,8 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 	
 	@Override
 	public void onDestroy() {
-		 
+		// 停止轮询
+		HasLoadData = true;
 		super.onDestroy();
 	}
 

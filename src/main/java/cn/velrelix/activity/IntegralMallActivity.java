@@ -40,6 +40,7 @@ import protocol.infoclass.qiao.sendGoods_S;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
+import pub.netservice.QNetService;
 import pub.util.FormatTime;
 import pub.util.ImageManager4;
 
@@ -128,10 +129,10 @@ public class IntegralMallActivity extends BaseActivity{
 			msg.arg1 = Integer.parseInt(timeStampString.substring(0, 7));
 			msg.arg2 = Integer.parseInt(timeStampString.substring(7, 15));
 			msg.obj = list;
-			// If the messenger is missing, it is fetched again from the application before
-			// sending.
+			// If the messenger is missing (the service not yet connected), the service's own
+			// messenger is taken before sending.
 			if (remoteMessenger == null) {
-				remoteMessenger = MeldeliaApplication.serviceMessenger;
+				remoteMessenger = QNetService.myMessenger;
 				try {
 					remoteMessenger.send(msg);
 				} catch (RemoteException e) {
@@ -466,10 +467,9 @@ public class IntegralMallActivity extends BaseActivity{
 				LoadDataOnlyOne = true;
 				getCreditGood_S gcgs = (getCreditGood_S) msg.obj;
 				String markgcgs = gcgs.getMark();
-				gcgs.getContent();
+				String contentgcgs = gcgs.getContent();
 				String strListgcgs = gcgs.getCreditGoodsList();
-				// A mark other than "1" is dropped without any message, unlike the order list
-				// case.
+				// A mark other than "1" shows its content, as the order list case does.
 				if (markgcgs.equals("1")) {
 					if(strListgcgs!=null&&!strListgcgs.equals("0")&&strListgcgs.length()>=20){
 						List<CreditGoodData> listsCres = GsonInstance.getG().fromJson(strListgcgs,
@@ -500,6 +500,7 @@ public class IntegralMallActivity extends BaseActivity{
 						}
 					}
 				} 
+				else {Toast.makeText(mContext, "获取积分商品失败："+contentgcgs,Toast.LENGTH_SHORT).show();}
 				break;
 			}
 			default:

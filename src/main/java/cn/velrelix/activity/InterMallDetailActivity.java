@@ -142,6 +142,10 @@ public class InterMallDetailActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.z_orderMinusImg:
 			String strOrderNum = tvOrderNum.getText().toString();
+			// 输入为空时按0处理
+			if (strOrderNum.equals("")) {
+				strOrderNum = "0";
+			}
 			int num = Integer.valueOf(strOrderNum);
 			num--;
 			if (num < 1) {
@@ -152,6 +156,10 @@ public class InterMallDetailActivity extends BaseActivity implements
 			break;
 		case R.id.z_orderPlusImg:
 			String strOrderNum2 = tvOrderNum.getText().toString();
+			// 输入为空时按0处理
+			if (strOrderNum2.equals("")) {
+				strOrderNum2 = "0";
+			}
 			int num2 = Integer.valueOf(strOrderNum2);
 			num2++;
 			tvOrderNum.setText("" + num2);
@@ -290,7 +298,8 @@ public class InterMallDetailActivity extends BaseActivity implements
 		user = MeldeliaApplication.LoginUser;
 		CreditGoodData credit = MeldeliaApplication.getCreditGoodData();	
 		String masterusrid = user != null ? String.valueOf(user.getQhigherid()) : null;// 上级用户ID
-		int num = Integer.valueOf(tvOrderNum.getText().toString());//购买个数
+		String strNum = tvOrderNum.getText().toString();
+		int num = Integer.valueOf(strNum.equals("") ? "0" : strNum);//购买个数，为空时按0处理
 		int credittype = Integer.valueOf(credit.getGoodssrc());// 1月积分，2年积分
 		String UploadTime = FormatTime.getFormatTime();
 		String UploadTime11 = UploadTime.substring(0, 12);
@@ -311,7 +320,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 			int haveCredit = Integer.valueOf(usercredit.getMonthcredit());
 			int needCredit = goodsPerPrice * num;
 			int leftCredit = haveCredit - needCredit;
-			if (leftCredit > 0) {
+			if (leftCredit >= 0) {
 				addCreditBil_C cbl = new addCreditBil_C();
 				cbl.setUploadTime(upload);
 				cbl.setUserID(MeldeliaApplication.AccountNumber);
@@ -352,7 +361,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 			haveCredit = Integer.valueOf(usercredit.getYearcredit());
 			needCredit = goodsPerPrice * num;
 			leftCredit = haveCredit - needCredit;
-			if (leftCredit > 0) {
+			if (leftCredit >= 0) {
 				addCreditBil_C cbl = new addCreditBil_C();
 				cbl.setUploadTime(upload);
 				cbl.setUserID( MeldeliaApplication.AccountNumber);
@@ -432,7 +441,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 			int haveCredit = Integer.valueOf(usercredit.getMonthcredit());
 			int needCredit = goodsPerPrice * num;
 			int leftCredit = haveCredit - needCredit;
-			if (leftCredit > 0) {
+			if (leftCredit >= 0) {
 				changeUserCredit_C urdc = new changeUserCredit_C();
 				urdc.setUserID(MeldeliaApplication.AccountNumber);
 				urdc.setUploadTime(upload);
@@ -456,7 +465,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 			haveCredit = Integer.valueOf(usercredit.getYearcredit());
 			needCredit = goodsPerPrice * num;
 			leftCredit = haveCredit - needCredit;
-			if (leftCredit > 0) {
+			if (leftCredit >= 0) {
 				changeUserCredit_C urdc = new changeUserCredit_C();
 				urdc.setUserID(MeldeliaApplication.AccountNumber);
 				urdc.setUploadTime(upload);

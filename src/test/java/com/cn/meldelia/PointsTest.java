@@ -127,6 +127,7 @@ public class PointsTest extends AppTest {
 	@Test
 	public void pointsMallListsTheGoodsAndOpensOne() {
 		loginAs("10003");
+		MeldeliaApplication.serviceMessenger = null; // opened before the service is connected
 		IntegralMallActivity a = open(IntegralMallActivity.class);
 		ListView list = a.findViewById(R.id.z_integralMall_listview);
 		String shown = rows(list, 4);
@@ -145,6 +146,12 @@ public class PointsTest extends AppTest {
 		InterMallDetailActivity a = open(InterMallDetailActivity.class);
 		Device.waitFor(() -> a.findViewById(R.id.z_orderFinishBtn).getVisibility() == View.VISIBLE);
 		assertEquals("200积分", text(a, R.id.z_goodsPriceTv));
+		// an emptied quantity counts as none
+		for (int button : new int[] { R.id.z_orderMinusImg, R.id.z_orderPlusImg }) {
+			((EditText) a.findViewById(R.id.z_orderNum)).setText("");
+			a.findViewById(button).performClick();
+			assertEquals("1", text(a, R.id.z_orderNum));
+		}
 		a.findViewById(R.id.z_orderPlusImg).performClick();
 		a.findViewById(R.id.z_orderPlusImg).performClick();
 		a.findViewById(R.id.z_orderMinusImg).performClick();
@@ -184,6 +191,10 @@ public class PointsTest extends AppTest {
 		((EditText) a.findViewById(R.id.z_mallDetailUserName)).setText("孙七");
 		((EditText) a.findViewById(R.id.z_mallDetailAddress)).setText("北京市东城区一号");
 		int chats = EMChatManager.getInstance().getSentMessages().size();
+		((EditText) a.findViewById(R.id.z_orderNum)).setText("");
+		a.findViewById(R.id.z_orderFinishBtn).performClick();
+		assertEquals("不能购买盒", ShadowToast.getTextOfLatestToast());
+		((EditText) a.findViewById(R.id.z_orderNum)).setText("1");
 		a.findViewById(R.id.z_orderFinishBtn).performClick();
 		assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
 		assertEquals("0", ask(421, "UserID", "10001", "SupOrsub", "2", "PageIndex", "0", "PageSize", "10").get("BillSelectDataList").getAsString());

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.easemob.chatuidemo.activity.MainActivityHX;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +102,15 @@ public class GoodsTest extends AppTest {
 		Device.waitFor(() -> logos(again).size() == 4);
 		int colour = BitmapFactory.decodeByteArray(picture, 0, picture.length).getPixel(0, 0);
 		assertEquals(Arrays.asList(colour, colour, colour, colour), logos(again));
+
+		// a goods put on sale later comes with the pull down
+		Orders orders = new Orders();
+		orders.register(server);
+		JsonObject added = orders.goods.get(0).getAsJsonObject().deepCopy();
+		added.addProperty("goodsid", 5);
+		orders.goods.add(added);
+		Device.pull(again, 400);
+		Device.waitFor(() -> MeldeliaApplication.getGoodsList().size() == 5);
 	}
 
 	@Test
@@ -194,6 +204,12 @@ public class GoodsTest extends AppTest {
 		shadowOf(detail).receiveResult(ask, 112, address);
 		assertEquals("信息不对，请重新下单", ShadowToast.getTextOfLatestToast());
 		Device.waitFor(() -> MeldeliaApplication.LoginUser != null);
+		// an emptied quantity is refused as none
+		EditText num = detail.findViewById(R.id.z_orderNum);
+		num.setText("");
+		shadowOf(detail).receiveResult(ask, 112, address);
+		assertEquals("不能购买盒", ShadowToast.getTextOfLatestToast());
+		num.setText("2");
 		shadowOf(detail).receiveResult(ask, 112, address);
 		Device.waitFor(() -> "下单成功，等待确认".equals(ShadowToast.getTextOfLatestToast()));
 		EMMessage notice = EMChatManager.getInstance().getSentMessages().get(EMChatManager.getInstance().getSentMessages().size() - 1);

@@ -326,7 +326,9 @@ public class CombatGainsActivity extends BaseActivity implements
 		MeldeliaApplication.currentMessenger = myMessenger;
 		MeldeliaApplication.currentHandler = myHandler;
 		// onCreate has already asked for page "0", so the first start sends it twice. The bill-id
-		// merge keeps the rows unique.
+		// merge keeps the rows unique. Page "0" is no load-more, so its reply must not advance
+		// PageIndex.
+		flagLoadData = 0;
 		sendBillsMsg("0");
 
 	}
@@ -375,8 +377,8 @@ public class CombatGainsActivity extends BaseActivity implements
 						if (lists.size() > 0) {
 							lists = sortByUploadTime(lists);
 							// Only a load-more reply advances PageIndex and keeps the current
-							// adapter. Initial loads (flag 0) and pull-refreshes (flag 2) set the
-							// adapter again instead.
+							// adapter. Initial loads and onResume's reloads (flag 0) and
+							// pull-refreshes (flag 2) set the adapter again instead.
 							if (flagLoadData == 1) {
 								PageIndex++;
 								mAdapter.notifyDataSetChanged();

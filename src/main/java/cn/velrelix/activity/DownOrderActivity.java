@@ -158,8 +158,8 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 				String strList = ggis.getBillSelectDataList();
 				if (markGgis.equals("1")) {
 					// A null list, "0", or any string shorter than 20 characters counts as no
-					// bills. The empty button shows only while flagLoadData is still 0, which
-					// means before any refresh or load-more has run.
+					// bills. The empty button shows only while flagLoadData is 0, which means
+					// the first load or onResume's reload, not a refresh or load-more.
 					if (strList == null) {
 						if(flagLoadData==0){
 							btnNoOrder.setVisibility(View.VISIBLE);
@@ -375,9 +375,11 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 	public void onResume() {
 		super.onResume();
 		// This activity registers itself as the application's current receiver each time it comes
-		// to the front, and then reloads the first page.
+		// to the front, and then reloads the first page. Page "0" is no load-more, so its reply
+		// must not advance PageIndex.
 		MeldeliaApplication.currentMessenger = myMessenger;
 		MeldeliaApplication.currentHandler = myHandler;
+		flagLoadData = 0;
 		sendBillsMsg("0");
 	}
 

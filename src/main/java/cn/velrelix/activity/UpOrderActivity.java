@@ -57,7 +57,7 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 	public static int loadMillis = 10000;
 	// 当前点击项的位置
 	private static int ClickPosition = -1;
-	// 加载方式：0首次加载，1加载更多，2刷新
+	// 加载方式：0首次加载或onResume重新加载，1加载更多，2刷新
 	int flagLoadData = 0;
 	// 发送信息对象
 	public static Messenger remoteMessenger = null;
@@ -166,8 +166,9 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 				String contentGgis = ggis.getContent();
 				String strList = ggis.getBillSelectDataList();
 				// Mark "1" is success. A null list, "0", or any string under 20 characters all
-				// count as no orders. The empty-state button is shown only on the first load
-				// (flagLoadData 0), so refresh and load-more keep what is already listed.
+				// count as no orders. The empty-state button is shown only on the first load or
+				// onResume's reload (flagLoadData 0), so refresh and load-more keep what is
+				// already listed.
 				if (markGgis.equals("1")) {
 					if (strList == null) {
 						if (flagLoadData == 0) {
@@ -204,7 +205,8 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 							// 根据上传时间降序排序
 							lists = sortByUploadTime(lists);
 							// PageIndex advances only when a load-more reply merges into a
-							// non-empty list. First load and refresh rebind the adapter instead.
+							// non-empty list. First load, onResume's reload and refresh rebind the
+							// adapter instead.
 							if (flagLoadData == 1) {
 								PageIndex++;
 								mAdapter.notifyDataSetChanged();
@@ -524,7 +526,9 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 		MeldeliaApplication.currentHandler = myHandler;
 		// Registers this screen as the application's reply target, then reloads page 0 on every
 		// resume. On first display this follows the request from onCreate, and the billid merge
-		// keeps repeats out of the list.
+		// keeps repeats out of the list. Page 0 is no load-more, so its reply must not advance
+		// PageIndex.
+		flagLoadData = 0;
 		sendBillsMsg("" + 0);
 	}
 

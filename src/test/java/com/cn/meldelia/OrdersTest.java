@@ -73,8 +73,10 @@ public class OrdersTest extends AppTest {
 	 * of 10001 to 10002 at time, placed between the steps, comes only with the second reply: once its row is listed,
 	 * both replies are handled. rows is the list's count after the first reply.
 	 */
+	static ActivityController<? extends Activity> opening;
+
 	static ListView open(Class<? extends Activity> screen, int rows, String time) {
-		ActivityController<? extends Activity> opening = Robolectric.buildActivity(screen).create();
+		opening = Robolectric.buildActivity(screen).create();
 		ListView list = GoodsTest.list(opening.get());
 		Device.waitFor(() -> list.getCount() == rows);
 		order("10001", "10002", time);
@@ -85,6 +87,13 @@ public class OrdersTest extends AppTest {
 
 	static void waitStatus(ListView list, long billId, String text) {
 		Device.waitFor(() -> status(list, billId) != null && status(list, billId).getText().toString().equals(text));
+	}
+
+	/** Pulls up from the footer and waits until the reply has stopped its loading. */
+	static void loadMore(ListView list) {
+		TextView footer = (TextView) scrollTo(list, list.getCount() - 1);
+		Device.pull(list, 5 - footer.getTop());
+		Device.waitFor(() -> footer.getText().toString().equals("上拉加载更多"));
 	}
 
 	static void refresh(ListView list) {
@@ -128,6 +137,27 @@ public class OrdersTest extends AppTest {
 		waitStatus(list, 2, "您已收货");
 		assertFalse(status(list, 2).isEnabled());
 		assertEquals("10002: " + MainActivityHX.receiveGoods_S, lastNotice());
+	}
+
+	/** Back in front after a pull up (as from a bill's detail), a screen asks page 0 again; the next pull up brings page 2. */
+	@Test
+	public void aScreenBackInFrontLoadsTheNextPageStill() {
+		for (int i = 10; i < 32; i++) {
+			order("10001", "10002", "201410" + i + "100000000");
+		}
+		for (int s = 0; s < 2; s++) {
+			loginAs(s == 0 ? "10001" : "10002");
+			ListView list = open(s == 0 ? UpOrderActivity.class : DownOrderActivity.class, 12, "2014120" + (s + 1) + "100000000");
+			loadMore(list);
+			assertEquals(22, list.getCount());
+			// an order placed meanwhile is listed once onResume's page-0 reply has come
+			order("10001", "10002", "2014121" + s + "100000000");
+			opening.pause().resume();
+			Device.waitFor(() -> list.getCount() == 23);
+			loadMore(list);
+			// every bill: 26 of 10001, 28 to 10002
+			assertEquals(28 + 2 * s, list.getCount());
+		}
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,6 +123,29 @@ public class PointsTest extends AppTest {
 		assertTrue(Device.texts(list).endsWith("正在加载...\n"));
 		Device.waitFor(() -> Device.texts(list).endsWith("上拉加载更多\n"));
 		assertEquals(2, list.getAdapter().getCount() - 2);
+	}
+
+	/** Back in front after a pull up, the screen asks page 0 again; the next pull up brings page 2. */
+	@Test
+	public void pointsGainsBackInFrontLoadTheNextPageStill() {
+		for (int i = 10; i < 32; i++) {
+			OrdersTest.order("10001", "10002", "201410" + i + "100000000");
+		}
+		loginAs("10001");
+		// opened in two steps, as OrdersTest.open does: the order placed between them comes with onResume's reply
+		ActivityController<CombatGainsActivity> screen = Robolectric.buildActivity(CombatGainsActivity.class).create();
+		ListView list = screen.get().findViewById(R.id.z_combatgains_listview);
+		Device.waitFor(() -> list.getCount() == 12);
+		OrdersTest.order("10001", "10002", "20141201100000000");
+		screen.start().postCreate(null).resume().visible();
+		rows(list, 11);
+		OrdersTest.loadMore(list);
+		rows(list, 20);
+		OrdersTest.order("10001", "10002", "20141210100000000");
+		screen.pause().resume();
+		rows(list, 21);
+		OrdersTest.loadMore(list);
+		assertEquals(26, list.getAdapter().getCount() - 2);
 	}
 
 	@Test

@@ -50,7 +50,7 @@ import pub.util.FormatTime;
 public class CombatGainsActivity extends BaseActivity implements
 		XListView.IXListViewListener {
 	public static final String TAG = "哈哈哈哈";
-	static Context mContext;
+	Context mContext;
 	/**
 	 * Static; onCreate sets it back to 1 for each opened screen.
 	 */
@@ -58,9 +58,9 @@ public class CombatGainsActivity extends BaseActivity implements
 	public static int loadMillis = 10 * 1000;
 	private static int ClickPosition = -1;
 	public static Messenger remoteMessenger = null;
-	public static Messenger myMessenger = null;
+	public Messenger myMessenger = null;
 
-	private static XListView mListView;
+	private XListView mListView;
 
 	public boolean LoadDataOnlyOne = true;
 	int flagLoadData = 0;

@@ -52,19 +52,19 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 
 	public final static String TAG = "哈哈哈哈";
 	List<BillSelectData> lists = new ArrayList<BillSelectData>();
-	static Context mContext;
+	Context mContext;
 	static int PageIndex = 1;
 	public static int loadMillis = 10000;//等候时间，单位毫秒
 	private static int ClickPosition=-1;// 最近点击的列表位置
 	
 
-	private static XListView mListView;
+	private XListView mListView;
 	Button btnNoOrder;// 无订单时显示
 
 	List<GoodsInfoSelectData> goodsLists;
 
 	public static Messenger remoteMessenger = null;// 发送请求到服务的Messenger
-	public static Messenger myMessenger = null;// 接收服务回复的Messenger
+	public Messenger myMessenger = null;// 接收服务回复的Messenger
 	
 	private int scrollPos = 0; 
 	private int scrollTop = 0; 
@@ -487,6 +487,10 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 			}
 
 			final String billId=act.getBillid()+"";
+			// A recycled row drops the logo of the bill it showed before; a bill whose goods are not
+			// saved shows none.
+			holder.goodsLogo.setTag(null);
+			holder.goodsLogo.setImageDrawable(null);
 			// 获取商品相关信息
 			if (goodsLists != null) {
 				int count = goodsLists.size();
@@ -564,7 +568,7 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 					Intent intent = new Intent(DownOrderActivity.this,
 							BillDetailActivity.class);
 					intent.putExtra("BillDetailId", billId);
-					startActivity(intent);
+					startActivityForResult(intent, 0);
 				}
 			});
 

@@ -49,9 +49,9 @@ import pub.util.ImageManager4;
 public class UpOrderActivity extends BaseActivity implements XListView.IXListViewListener {
 
 	public static final String TAG = "哈哈哈哈";
-	static Context mContext;
+	Context mContext;
 	static int PageIndex = 1;
-	private static XListView mListView;
+	private XListView mListView;
 	// 是否允许加载数据
 	public boolean LoadDataOnlyOne = true;
 	public static int loadMillis = 10000;
@@ -61,7 +61,7 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 	int flagLoadData = 0;
 	// 发送信息对象
 	public static Messenger remoteMessenger = null;
-	public static Messenger myMessenger = null;
+	public Messenger myMessenger = null;
 
 	private int scrollPos;
 	private int scrollTop;
@@ -327,6 +327,10 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 			final String goodsId = act.getGoodsid() + "";
 			int i;
 			GoodsInfoSelectData good;
+			// A recycled row drops the logo of the bill it showed before; a bill whose goods are not
+			// saved shows none.
+			holder.goodsLogo.setTag(null);
+			holder.goodsLogo.setImageDrawable(null);
 			if (goodsLists != null) {
 				int count = goodsLists.size();
 				if (count > 0) {
@@ -391,7 +395,7 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 					ClickPosition = aa;
 					Intent intent = new Intent(UpOrderActivity.this, BillDetailActivity.class);
 					intent.putExtra("BillDetailId", billId);
-					startActivity(intent);
+					startActivityForResult(intent, 0);
 				}
 			});
 

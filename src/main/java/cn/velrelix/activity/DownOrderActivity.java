@@ -52,19 +52,19 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 
 	public final static String TAG = "哈哈哈哈";
 	List<BillSelectData> lists = new ArrayList<BillSelectData>();
-	static Context mContext;
+	Context mContext;
 	static int PageIndex = 1;
 	public static int loadMillis = 10000;//等候时间，单位毫秒
 	private static int ClickPosition=-1;// 最近点击的列表位置
 	
 
-	private static XListView mListView;
+	private XListView mListView;
 	Button btnNoOrder;// 无订单时显示
 
 	List<GoodsInfoSelectData> goodsLists;
 
 	public static Messenger remoteMessenger = null;// 发送请求到服务的Messenger
-	public static Messenger myMessenger = null;// 接收服务回复的Messenger
+	public Messenger myMessenger = null;// 接收服务回复的Messenger
 	
 	private int scrollPos = 0; 
 	private int scrollTop = 0; 
@@ -158,8 +158,8 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 				String strList = ggis.getBillSelectDataList();
 				if (markGgis.equals("1")) {
 					// A null list, "0", or any string shorter than 20 characters counts as no
-					// bills. The empty button shows only while flagLoadData is still 0, which
-					// means before any refresh or load-more has run.
+					// bills. The empty button shows only while flagLoadData is 0, which means
+					// the first load or onResume's reload, not a refresh or load-more.
 					if (strList == null) {
 						if(flagLoadData==0){
 							btnNoOrder.setVisibility(View.VISIBLE);
@@ -375,9 +375,11 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 	public void onResume() {
 		super.onResume();
 		// This activity registers itself as the application's current receiver each time it comes
-		// to the front, and then reloads the first page.
+		// to the front, and then reloads the first page. Page "0" is no load-more, so its reply
+		// must not advance PageIndex.
 		MeldeliaApplication.currentMessenger = myMessenger;
 		MeldeliaApplication.currentHandler = myHandler;
+		flagLoadData = 0;
 		sendBillsMsg("0");
 	}
 
@@ -485,6 +487,10 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 			}
 
 			final String billId=act.getBillid()+"";
+			// A recycled row drops the logo of the bill it showed before; a bill whose goods are not
+			// saved shows none.
+			holder.goodsLogo.setTag(null);
+			holder.goodsLogo.setImageDrawable(null);
 			// 获取商品相关信息
 			if (goodsLists != null) {
 				int count = goodsLists.size();
@@ -562,7 +568,7 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 					Intent intent = new Intent(DownOrderActivity.this,
 							BillDetailActivity.class);
 					intent.putExtra("BillDetailId", billId);
-					startActivity(intent);
+					startActivityForResult(intent, 0);
 				}
 			});
 

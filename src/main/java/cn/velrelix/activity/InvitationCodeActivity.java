@@ -45,6 +45,7 @@ public class InvitationCodeActivity extends BaseActivity{
 	List<InviteSelectData> lists = new ArrayList<InviteSelectData>();
 	
 	Button codeNumBtn;
+	boolean claimed = false;
 	
 	private Handler myHandler = new Handler(){
 		@Override
@@ -65,6 +66,10 @@ public class InvitationCodeActivity extends BaseActivity{
 					// This replaces the list object rather than filling it. The adapter reads the
 					// field on every call, so setting it again below shows the new data.
 					lists = GsonInstance.getG().fromJson(strList, type);
+					// An empty or null list field parses to null: no codes.
+					if (lists == null) {
+						lists = new ArrayList<InviteSelectData>();
+					}
 					
 					//未使用的邀请码不超过两个时申领新的邀请码
 					int count = 0;
@@ -75,9 +80,10 @@ public class InvitationCodeActivity extends BaseActivity{
 						}
 					}
 					// Codes whose state is not "1" count as unused. When two or fewer are left, a
-					// claim request ("1") is sent, and its reply comes back through this same
+					// claim request ("1") is sent, once: its reply comes back through this same
 					// handler.
-					if(count <= 2){
+					if(count <= 2 && !claimed){
+						claimed = true;
 						sendInvitationCodeMsg("1");
 					}
 					
@@ -211,6 +217,7 @@ public class InvitationCodeActivity extends BaseActivity{
 					holder.tvBeinvitedid.setText("邀请人：  "+invite.getQbeinvitedid());
 					holder.tvUsestate.setText("已使用");
 			}else {
+					holder.tvBeinvitedid.setText("");
 					holder.tvUsestate.setText("未使用");
 			}
 			

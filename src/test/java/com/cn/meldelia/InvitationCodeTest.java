@@ -8,6 +8,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
 import android.view.View;
 import android.widget.ListView;
 
@@ -28,7 +33,9 @@ import java.util.Set;
 import cn.velrelix.activity.InvitationCodeActivity;
 import harness.AppTest;
 import harness.Device;
+import server.Server;
 import protocol.infoclass.qiao.getInviteNum_C;
+import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
 
 public class InvitationCodeTest extends AppTest {
@@ -43,11 +50,46 @@ public class InvitationCodeTest extends AppTest {
 		assertEquals("邀请码：  268415\n邀请人：  10002\n已使用\n", Device.texts(rows.get(0)));
 		assertEquals("邀请码：  375029\n[null]\n未使用\n", Device.texts(rows.get(1)));
 		assertTrue(Device.texts(rows.get(3)).endsWith("未使用\n"));
+		// the used code's row, reused for an unused one, names no inviter
+		assertEquals("邀请码：  375029\n[null]\n未使用\n", Device.texts(list.getAdapter().getView(1, rows.get(0), list)));
 		rows.get(1).performLongClick();
 		ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("375029", clipboard.getText().toString());
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("邀请码已复制至剪切板", ((ShadowAlertDialog) Shadow.extract(dialog)).getMessage().toString());
+	}
+
+	@Test
+	public void aReplyWithAnEmptyListShowsNoCodesAndAClaimGoesOutOnce() {
+		loginAs("10003");
+		// the fetch's list field is empty; a claim hands out no code
+		Server.Handler h = server.protocol.get(1004);
+		server.protocol.put(1004, request -> {
+			boolean claim = Server.str(request, "NewMark").equals("1");
+			request.addProperty("NewMark", "0");
+			JsonObject r = h.handle(request);
+			if (!claim) {
+				r.addProperty("InviteNumList", "");
+			}
+			return r;
+		});
+		Messenger service = MeldeliaApplication.serviceMessenger;
+		int[] sent = { 0 };
+		MeldeliaApplication.serviceMessenger = new Messenger(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message m) {
+				sent[0]++;
+				try {
+					service.send(Message.obtain(m));
+				} catch (RemoteException e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		Activity activity = Robolectric.buildActivity(InvitationCodeActivity.class).setup().get();
+		ListView list = (ListView) activity.findViewById(R.id.z_codeListView);
+		Device.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(2, sent[0]);
 	}
 
 	private static JsonObject ask(Object request) {

@@ -572,7 +572,8 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 			holder.points.setText("花费：" + total + "积分");
 
 			holder.type.setText("类型：" + billdata.getDeliverynumber());
-			// Only statuses "1" and "2" set the label and colour here.
+			// Only statuses "1" and "2" set the label and colour here; any other shows no label.
+			holder.state.setText("");
 			if (billdata.getBillstatus().equals("1")) {
 				holder.state.setText("订单待接受");
 				holder.state.setTextColor(Color.BLUE);

@@ -198,6 +198,7 @@ public class PointsTest extends AppTest {
 			ask(419, "UserID", "10002", "goodsid", "101", "upmasteruserid", "10003", "timestamp", "201410" + i + "100000000", "submittime", "201410" + i
 					+ "100000000", "goodsperval", "100", "goodsnumber", "1", "sendaddress", "赵六", "receiveaddress", "上海", "deliverynumber", "月积分", "deliveryway", "保湿润肤乳");
 		}
+		ask(420, "UserID", "10003", "billid", "4", "billstatus", "3");
 		InviteAwardActivity a = open(InviteAwardActivity.class);
 		ListView list = a.findViewById(R.id.z_inviteaward_listview);
 		String shown = rows(list, 10);
@@ -206,6 +207,8 @@ public class PointsTest extends AppTest {
 		Device.pull(list, -400);
 		shown = rows(list, 12);
 		assertTrue(shown, shown.contains("2014-10-10  10:00"));
+		// a waiting bill's row, reused for the oldest bill (state 3), shows no state of its own
+		assertFalse(Device.texts(list.getAdapter().getView(12, row(list, "精油护理套装"), list)).contains("订单"));
 	}
 
 	@Test

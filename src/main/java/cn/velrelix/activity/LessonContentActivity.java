@@ -48,7 +48,7 @@ import pub.util.ImageManager4;
  * the application's current handler on each resume.
  */
 public class LessonContentActivity extends BaseActivity implements XListView.IXListViewListener{
-	public static Context mContext;
+	public Context mContext;
 	public static int PageIndex=1;
 	public boolean LoadDataOnlyOne=true;
 	public static int loadMillis=10000;
@@ -59,7 +59,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 	 */
 	public LinkedList<LessonContentSelectData> lists=new LinkedList<LessonContentSelectData>();
 	public static LessonInfoSelectData lessonInfo=null;
-	private static XListView mListView;
+	private XListView mListView;
 	private int scrollPos;
 	private int scrollTop;
 	int flagLoadData=0;
@@ -145,8 +145,8 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 			flagLoadData=2;
 			LoadDataOnlyOne=false;
 			sendGetLessonContent();
-			// After loadMillis (10000 ms, 10 s) the flag resets and both indicators stop, whether
-			// or not a reply arrived.
+			// After loadMillis (10000 ms, 10 s) without a reply the flag resets and both indicators
+			// stop.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					if(!LoadDataOnlyOne){
@@ -167,6 +167,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 			// notifyDataSetChanged instead of rebinding the adapter.
 			flagLoadData=1;
 			LoadDataOnlyOne=false;
+			sendGetLessonContent();
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					if(!LoadDataOnlyOne){
@@ -206,6 +207,9 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 915:
+				// A reply ends a pending pull: its indicators stop and the busy flag clears.
+				onLoadR();
+				LoadDataOnlyOne=true;
 				getLessonContent_S getlessons=(getLessonContent_S)msg.obj;
 				String LessonContentSelectDataList=getlessons.getLessonContentSelectDataList();
 				// A reply whose list is null, "0" or shorter than 20 characters is ignored

@@ -44,7 +44,7 @@ import pub.util.ImageManager4;
  * resume.
  */
 public class LessonInfoActivity extends BaseActivity implements XListView.IXListViewListener{
-	public static Context mContext;
+	public Context mContext;
 	public static int PageIndex=1;
 	public boolean LoadDataOnlyOne=true;
 	public static int loadMillis=10000;
@@ -54,7 +54,7 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 	 * Static, so loaded lessons persist across instances of this activity. Nothing here clears it.
 	 */
 	public static List<LessonInfoSelectData> lists=new LinkedList<LessonInfoSelectData>();
-	private static XListView mListView;
+	private XListView mListView;
 	private int scrollPos;
 	private int scrollTop;
 	int flagLoadData=0;
@@ -129,7 +129,7 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 			flagLoadData=2;
 			LoadDataOnlyOne=false;
 			sendGetLessonInfo();
-			// After 10 s the flag resets and both indicators stop, regardless of any reply.
+			// After 10 s without a reply the flag resets and both indicators stop.
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					if(!LoadDataOnlyOne){
@@ -150,6 +150,7 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 			// notifyDataSetChanged.
 			flagLoadData=1;
 			LoadDataOnlyOne=false;
+			sendGetLessonInfo();
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					if(!LoadDataOnlyOne){
@@ -188,6 +189,9 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 912:
+				// A reply ends a pending pull: its indicators stop and the busy flag clears.
+				onLoadR();
+				LoadDataOnlyOne=true;
 				getLesson_S getlessons=(getLesson_S)msg.obj;
 				String LessonInfoSelectDataList=getlessons.getLessonInfoSelectDataList();
 				// A null, "0" or under-20-character payload is ignored, with no adapter update.

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
@@ -87,9 +88,12 @@ public class LessonsTest extends AppTest {
 		String avatar = (String) rows.get(0).findViewById(R.id.h_lesson_logo).getTag();
 		assertEquals(HTTPResourceURL.getTouxiangURL("10004"), avatar);
 		assertEquals(200, status(avatar));
-		// a pull down asks again
+		// a pull down asks again, and once answered (the adapter set again) so does a pull up
+		ListAdapter shown = list.getAdapter();
 		Device.pull(list, 300);
-		Device.waitFor(() -> asked[0] == 2);
+		Device.waitFor(() -> list.getAdapter() != shown);
+		Device.pull(list, -300);
+		Device.waitFor(() -> asked[0] == 3);
 		rows.get(1).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(LessonContentActivity.class.getName(), intent.getComponent().getClassName());
@@ -118,10 +122,14 @@ public class LessonsTest extends AppTest {
 		assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
 		assertEquals(200, status(url));
 		assertEquals(R.drawable.h_audio_playing, shadowOf(play.getBackground()).getCreatedFromResId());
-		// a pull down asks again and keeps each entry once
+		// a pull down asks again and keeps each entry once; a pull up then asks again
+		ListAdapter shown = list.getAdapter();
 		Device.pull(list, 300);
-		Device.waitFor(() -> asked[0] == 2);
+		Device.waitFor(() -> list.getAdapter() != shown);
+		assertEquals(2, asked[0]);
 		assertEquals(4, rows(list).size());
+		Device.pull(list, -300);
+		Device.waitFor(() -> asked[0] == 3);
 	}
 
 	@Test

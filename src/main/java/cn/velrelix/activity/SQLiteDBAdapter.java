@@ -164,12 +164,12 @@ public class SQLiteDBAdapter {
 			int resultCounts = cursor.getCount();
 			if(resultCounts == 0 || !cursor.moveToFirst()) {
 				lists  = null;
+				cursor.close();
 			} else {
 				lists = new ArrayList<HotNews>();
 				
 				for (int i = 0 ; i < resultCounts; i++) {
-					// hotid is read as an int and widened to long.
-					long hotid = cursor.getInt(cursor.getColumnIndex(Hot_hotid));
+					long hotid = cursor.getLong(cursor.getColumnIndex(Hot_hotid));
 					String type = cursor.getString(cursor.getColumnIndex(Hot_type));
 					String imageurl = cursor.getString(cursor.getColumnIndex(Hot_imageurl));
 					String linkurl = cursor.getString(cursor.getColumnIndex(Hot_linkurl));

@@ -32,7 +32,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
 
 import cn.velrelix.activity.SQLiteDBAdapter;
 import cn.velrelix.activity.WebLoadTopRightDialog;
@@ -93,6 +96,44 @@ public class NewsTest extends AppTest {
 		assertEquals(WebUrlLoadActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals(server.root + "app/news/hot/2.html", open.getStringExtra("WebUrl"));
 		main.pause().stop();
+	}
+
+	@Test
+	public void aCarouselBuiltAfterThePageIsLeftStaysStill() throws Exception {
+		// the 6 s wait ends only after the page is left
+		List<Runnable> waits = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(waits::add);
+		View news = openNews("10003");
+		NewsFragment fragment = (NewsFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.hx_fragment_container);
+		Device.waitFor(() -> !waits.isEmpty());
+		main.pause().stop();
+		new Thread(() -> {
+			Thread.currentThread().interrupt();
+			waits.get(0).run();
+		}).start();
+		Device.waitFor(() -> ((ViewGroup) news.findViewById(R.id.container_view)).getChildCount() == 3);
+		java.lang.reflect.Field scroller = NewsFragment.class.getDeclaredField("scheduledExecutorService");
+		scroller.setAccessible(true);
+		assertTrue(((ExecutorService) scroller.get(fragment)).isShutdown());
+	}
+
+	@Test
+	public void aClosedNewsTabStopsAskingForHotNewsThatFail() {
+		Server.Handler hot = server.protocol.get(1101);
+		int[] asked = { 0 };
+		server.protocol.put(1101, request -> {
+			asked[0]++;
+			return Server.refuse(hot.handle(request), "失败");
+		});
+		Set<Thread> before = Thread.getAllStackTraces().keySet();
+		openNews("10003");
+		Device.waitFor(() -> asked[0] >= 2);
+		main.pause().stop().destroy();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (!before.contains(t) && Arrays.toString(t.getStackTrace()).contains(NewsFragment.class.getName() + "$")) {
+				Device.waitFor(() -> !t.isAlive());
+			}
+		}
 	}
 
 	@Test

@@ -56,7 +56,7 @@ import pub.util.ImageManager4;
 public class NewsFragment extends Fragment implements View.OnClickListener, XListView.IXListViewListener {
 	public static final String TAG = "哈哈哈哈";
 	public boolean LoadDataOnlyOne = true;
-	private boolean HasLoadData = false;// 标记是否此界面已经通过通讯获取数据,只获取一次即可;
+	private volatile boolean HasLoadData = false;// 标记是否此界面已经通过通讯获取数据,只获取一次即可;
 	private List<String> imageUrlList = new ArrayList<String>();// 用来存放轮播广告图片地址;
 	private List<String> linkUrlList = new ArrayList<String>();// 用来存放轮播广告所对连接网址;
 	private ScheduledExecutorService scheduledExecutorService;
@@ -74,7 +74,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 	};
 
 	Button btnNoNews;
-	private static XListView mListView;
+	private XListView mListView;
 	static Context mContext;
 	static int PageIndex = 1;
 	public static int loadMillis = 10000;// 获取新闻列表时间间隔;
@@ -126,8 +126,8 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 			@Override
 			public void run() {
 				// This resends the hot news request once a second on a background thread until the
-				// hot news reply sets HasLoadData. No other condition ends the loop.
-				while (!HasLoadData) {
+				// hot news reply sets HasLoadData, or until the fragment leaves its activity.
+				while (!HasLoadData && isAdded()) {
 					sendHotNewsMsg();
 					try {
 						Thread.currentThread().sleep(1000);
@@ -213,6 +213,10 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 							scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
 							// The first advance comes after 5 s, then one every 5 s.
 							scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 5, 5, TimeUnit.SECONDS);
+							// A page left before the carousel was built stays still; onStart restarts it.
+							if (!isResumed()) {
+								scheduledExecutorService.shutdown();
+							}
 
 						}
 					}
@@ -581,14 +585,14 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 							if (li.size() > 0) {
 								for (int i = 0; i < li.size(); i++) {
 									HotNews hot = li.get(i);
-									boolean hasInLists = RemoveDuplicate(li, hot);
+									boolean hasInLists = RemoveDuplicate(listHotNews, hot);
 
 									if (!hasInLists) {
-										li.add(hot);
+										listHotNews.add(hot);
 									}
 								}
 
-								li = sortHotNewsByUploadTime(li);
+								li = sortHotNewsByUploadTime(listHotNews);
 								// 只有li.size()>0时才去刷新图片展示;
 								if (li.size() > 0) {
 

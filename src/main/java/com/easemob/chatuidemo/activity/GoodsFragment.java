@@ -171,7 +171,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 
 	/**
 	 * Re-sends the page "0" request once a second on a background thread until a non-empty list
-	 * has been handled or the fragment is destroyed.
+	 * has been handled, or until the fragment leaves its activity.
 	 */
 	private void sendMsg() {
 			Runnable runnable = new Runnable() {
@@ -179,7 +179,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 
 				@Override
 				public void run() {
-					 while(!HasLoadData){
+					 while(!HasLoadData && isAdded()){
 						 sendGoodsInfoMsg("0");
 						 try {
 							Thread.currentThread().sleep(1000);
@@ -320,8 +320,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 	
 	@Override
 	public void onDestroy() {
-		// 停止轮询
-		HasLoadData = true;
+		 
 		super.onDestroy();
 	}
 

@@ -9,8 +9,8 @@ import protocol.infoclass.HaveToHave;
  */
 public class Register_C extends HaveToHave {
 	/**
-	 * This is the only class here with a setter for p (setP), so an instance can report something
-	 * other than 1002. Neither constructor touches p.
+	 * This is the only class in this package with a setter for p (setP), so an instance can report
+	 * something other than 1002. Neither constructor touches p.
 	 */
 	private int p = 1002;
 	private String UploadTime = "0";

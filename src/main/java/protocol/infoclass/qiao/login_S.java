@@ -13,7 +13,7 @@ public class  login_S extends HaveToHave {
 	private String Userid="0";
 	/**上传的时间（时间戳）*/
 	private String UploadTime="0";
-	/**0为成功  1为不成功（失败）*/
+	/**1为成功  0为不成功（失败）*/
 	private String Mark="0";
 	/**失败原因*/
 	private String Content="0";
@@ -21,7 +21,7 @@ public class  login_S extends HaveToHave {
 	private String UserSelectDataToJSON="0";
 	
 	/**
-	 * Mark stays at "0" here, so a reply that is never filled in reads as a success.
+	 * Mark stays at "0" here, so a reply that is never filled in reads as a failure.
 	 */
 	public login_S(){}
 	public login_S(String userid, String uploadTime, String mark,

@@ -14,7 +14,7 @@ public class receiveGoods_S extends HaveToHave {
 	private String Userid = "0";
 	/** 上传的时间 */
 	private String UploadTime = "0";
-	/** 0为成功，1为失败 */
+	/** 1为成功，0为失败 */
 	private String Mark = "0";
 	/** 失败原因 */
 	private String Content = "0";
@@ -22,8 +22,8 @@ public class receiveGoods_S extends HaveToHave {
 	private String Billstatus = "0";
 
 	/**
-	 * Mark "0" means success and "1" means failure. Because it defaults to "0", a reply built here
-	 * reports success until Mark is set.
+	 * Mark "1" means success and "0" means failure. Because it defaults to "0", a reply built here
+	 * reports failure until Mark is set.
 	 */
 	public receiveGoods_S() {
 	}

@@ -14,7 +14,7 @@ public class sendGoods_S extends HaveToHave{
 	private String Userid = "0";
 	/** 上传的时间 */
 	private String UploadTime = "0";
-	/** 0为成功，1为失败 */
+	/** 1为成功，0为失败 */
 	private String Mark = "0";
 	/** 失败原因 */
 	private String Content = "0";
@@ -22,8 +22,8 @@ public class sendGoods_S extends HaveToHave{
 	private String Billstatus = "0";
 	
 	/**
-	 * Every field defaults to "0". Since Mark "0" means success, an instance left unset reports
-	 * success.
+	 * Every field defaults to "0". Since Mark "1" means success, an instance left unset reports
+	 * failure.
 	 */
 	public sendGoods_S() {
 	}

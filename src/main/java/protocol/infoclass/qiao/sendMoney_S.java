@@ -14,7 +14,7 @@ public class sendMoney_S extends HaveToHave{
 	private String Userid = "0";
 	/** 上传的时间 */
 	private String UploadTime = "0";
-	/** 0为成功，1为失败 */
+	/** 1为成功，0为失败 */
 	private String Mark = "0";
 	/** 失败原因 */
 	private String Content = "0";
@@ -22,8 +22,8 @@ public class sendMoney_S extends HaveToHave{
 	private String Billstatus = "0";
 	
 	/**
-	 * Every field starts at "0". Since Mark "0" is success, set Mark to "1" with a reason in
-	 * Content to report failure.
+	 * Every field starts at "0". Since Mark "1" is success, Mark "0" with a reason in Content
+	 * reports failure.
 	 */
 	public sendMoney_S() {
 	}

@@ -10,7 +10,7 @@ public class ChangeUserInfo_C extends HaveToHave {
 	/**
 	 * Fixed at 1017 with a getter but no setter, so every instance carries the same value.
 	 */
-	private int p = 1017;
+	private int p = h_q_qiao.ChangeUserInfo_C;
 	private String UserID = "0";
 	private String UploadTime = "0";
 

@@ -9,7 +9,7 @@ public class Chat_C extends HaveToHave {
 	/**
 	 * Fixed at 1011 with no setter.
 	 */
-	private int p = 1011;
+	private int p = h_q_qiao.Chat_C;
 	private String Chatid = "0";
 	private String Userid = "0";
 	private String Toid = "0";

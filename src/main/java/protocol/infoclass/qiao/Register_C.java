@@ -12,7 +12,7 @@ public class Register_C extends HaveToHave {
 	 * This is the only class in this package with a setter for p (setP), so an instance can report
 	 * something other than 1002. Neither constructor touches p.
 	 */
-	private int p = 1002;
+	private int p = h_q_qiao.register;
 	private String UploadTime = "0";
 	private String qphone = "0";  //注册手机号码
 	private String qpassword = "0";  //注册密码

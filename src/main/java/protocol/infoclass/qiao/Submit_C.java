@@ -10,7 +10,7 @@ public class Submit_C extends HaveToHave {
 	 * p has a getter but no setter, so every instance reports 1005. Submit_S uses 5005, which is
 	 * 4000 higher.
 	 */
-	private int p = 1005;
+	private int p = h_q_qiao.Submit_C;
 	private String Goodsid = "0";
 	private String Userid = "0";
 	private String UpLevelUserid = "0";

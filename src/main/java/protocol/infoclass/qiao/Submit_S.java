@@ -7,7 +7,7 @@ import protocol.infoclass.HaveToHave;
  * Content, all defaulting to "0". p is fixed at 5005 because there is no setter.
  */
 public class Submit_S extends HaveToHave {
-	private int p = 5005;
+	private int p = h_q_qiao_s.Submit_S;
 	private String Billid = "0";
 	private String Userid = "0";
 	private String UpLevelUserid = "0";

@@ -7,7 +7,7 @@ import protocol.infoclass.HaveToHave;
  * fields default to "0".
  */
 public class accept_C extends HaveToHave {
-	private int p = 1006;
+	private int p = h_q_qiao.accept_C;
 	private String Billid = "0";
 	private String Userid = "0";
 	private String UploadTime = "0";

@@ -7,7 +7,7 @@ import protocol.infoclass.HaveToHave;
  * accept_C, plus Mark, Content and Billstatus, all defaulting to "0".
  */
 public class accept_S extends HaveToHave {
-	private int p = 5006;
+	private int p = h_q_qiao_s.accept_S;
 	private String Billid = "0";
 	private String Userid = "0";
 	private String UploadTime = "0";

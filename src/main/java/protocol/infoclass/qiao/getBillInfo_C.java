@@ -6,7 +6,7 @@ import protocol.infoclass.HaveToHave;
  * p is fixed at 1015 because there is no setter. Every field is text, including the paging values.
  */
 public class getBillInfo_C extends HaveToHave {
-	private int p = 1015;
+	private int p = h_q_qiao.getBillInfo_C;
 	private String UserID = "0"; //当前子账号ID
 	private String UploadTime = "0"; //上传时间
 	private String BillID = "0"; //所要查询的资料的资料ID

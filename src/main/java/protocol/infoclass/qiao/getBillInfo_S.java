@@ -6,7 +6,7 @@ import protocol.infoclass.HaveToHave;
  * Reply to getBillInfo_C, protocol number 5015. Mark "1" is success; BillSelectDataList is a JSON array of BillSelectData, "0" when empty.
  */
 public class getBillInfo_S extends HaveToHave {
-	private int p = 5015;
+	private int p = h_q_qiao_s.getBillInfo_S;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String Mark = "0";

@@ -21,7 +21,7 @@ public class getDownLevel_C extends HaveToHave {
 		UserLevel = userLevel;
 		UploadTime = uploadTime;
 	}
-	private int p = 1012;
+	private int p = h_q_qiao.getDownLevel_C;
 	private String Userid = "0";
 	private String LevelDeep = "0";
 	private String RecognisizeNum = "0";

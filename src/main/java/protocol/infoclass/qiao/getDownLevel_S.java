@@ -7,7 +7,7 @@ import protocol.infoclass.HaveToHave;
  * nothing here keeps the count in step with the list, so setting one does not change the other.
  */
 public class getDownLevel_S extends HaveToHave {
-	private int p = 5012;
+	private int p = h_q_qiao_s.getDownLevel_S;
 	private String Userid = "0";
 	private String UploadTime = "0";
 	private String RealLevelDeep = "0";

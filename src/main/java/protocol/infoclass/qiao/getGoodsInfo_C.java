@@ -6,7 +6,7 @@ import protocol.infoclass.HaveToHave;
  * Asks for a page of the goods, protocol number 1013; the reply is getGoodsInfo_S (5013).
  */
 public class getGoodsInfo_C extends HaveToHave {
-	private int p = 1013;
+	private int p = h_q_qiao.getGoodsInfo_C;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String PageSize = "10";

@@ -6,7 +6,7 @@ import protocol.infoclass.HaveToHave;
  * Reply to getGoodsInfo_C, protocol number 5013. Mark "1" is success; GoodsList is a JSON array of GoodsInfoSelectData, "0" when empty.
  */
 public class getGoodsInfo_S extends HaveToHave {
-	private int p = 5013;
+	private int p = h_q_qiao_s.getGoodsInfo_S;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String Mark = "0";

@@ -6,7 +6,7 @@ import protocol.infoclass.HaveToHave;
  * Asks for the hot news (the carousel) published for a level, protocol number 1101; the reply is getHotNews_S (5101).
  */
 public class getHotNews_C extends HaveToHave {
-	private int p = 1101;
+	private int p = h_q_qiao.getHotNews_C;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String PageIndex = "0";

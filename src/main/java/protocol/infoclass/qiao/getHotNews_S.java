@@ -6,7 +6,7 @@ import protocol.infoclass.HaveToHave;
  * Reply to getHotNews_C, protocol number 5101. Mark "1" is success; HotNewsList is a JSON array of HotNews, "0" when empty.
  */
 public class getHotNews_S extends HaveToHave {
-	private int p = 5101;
+	private int p = h_q_qiao_s.getHotNews_S;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String Mark = "0";

@@ -6,7 +6,7 @@ import protocol.infoclass.HaveToHave;
  * Asks for a page of the news for a user's level, protocol number 1016; the reply is getNews_S (5016).
  */
 public class getNews_C extends HaveToHave {
-	private int p = 1016;
+	private int p = h_q_qiao.getNews_C;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String PageIndex = "0";

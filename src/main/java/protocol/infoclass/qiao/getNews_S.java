@@ -6,7 +6,7 @@ import protocol.infoclass.HaveToHave;
  * Reply to getNews_C, protocol number 5016. Mark "1" is success; NewsList is a JSON array of NewsSelectData, "0" when empty; PageIndex is the page asked for.
  */
 public class getNews_S extends HaveToHave {
-	private int p = 5016;
+	private int p = h_q_qiao_s.getNews_S;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String Mark = "0";

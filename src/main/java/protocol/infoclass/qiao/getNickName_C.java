@@ -22,7 +22,7 @@ public class getNickName_C extends HaveToHave {
 		NickList = nickList;
 	}
 
-	private int p = 1019;
+	private int p = h_q_qiao.getNickName_C;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	/**

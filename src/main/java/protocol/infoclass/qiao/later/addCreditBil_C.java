@@ -1,6 +1,7 @@
 package protocol.infoclass.qiao.later;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao;
 
 /**
  * Request for protocol 419. Every field is a String defaulting to "0", so an unset field still has
@@ -9,7 +10,7 @@ import protocol.infoclass.HaveToHave;
 public class addCreditBil_C extends HaveToHave{
 
 	//协议号
-	private int p=419;	
+	private int p=h_q_qiao.addCreditBil_C;	
 	//用户ID				
 	private String UserID="0";												
 	//上线时间				

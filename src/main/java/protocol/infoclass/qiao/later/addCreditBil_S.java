@@ -1,12 +1,13 @@
 package protocol.infoclass.qiao.later;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 /**
  * Reply to addCreditBil_C, protocol number 919. Mark "1" is success, else Content says why.
  */
 public class addCreditBil_S extends HaveToHave {
-	private int p = 919;
+	private int p = h_q_qiao_s.addCreditBil_S;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String Mark = "0";

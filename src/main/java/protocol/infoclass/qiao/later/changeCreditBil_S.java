@@ -1,12 +1,13 @@
 package protocol.infoclass.qiao.later;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 /**
  * Reply to changeCreditBil_C, protocol number 920: the bill (billid) and its status now (billstatus). Mark "1" is success, else Content says why.
  */
 public class changeCreditBil_S extends HaveToHave {
-	private int p = 920;
+	private int p = h_q_qiao_s.changeCreditBil_S;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String billid = "0";

@@ -1,6 +1,7 @@
 package protocol.infoclass.qiao.later;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao;
 
 /**
  * Request for protocol 416. All fields default to "0".
@@ -8,7 +9,7 @@ import protocol.infoclass.HaveToHave;
 public class changeUserCredit_C extends HaveToHave{
 
 	//协议号
-	private int p=416;	
+	private int p=h_q_qiao.changeUserCredit_C;	
 	//用户ID				
 	private String UserID="0";		
 	//上线时间				

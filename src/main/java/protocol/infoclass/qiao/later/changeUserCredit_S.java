@@ -1,12 +1,13 @@
 package protocol.infoclass.qiao.later;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 /**
  * Reply to changeUserCredit_C, protocol number 916. Mark "1" is success, else Content says why.
  */
 public class changeUserCredit_S extends HaveToHave {
-	private int p = 916;
+	private int p = h_q_qiao_s.changeUserCredit_S;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String Mark = "0";

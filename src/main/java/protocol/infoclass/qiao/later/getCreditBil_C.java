@@ -1,12 +1,13 @@
 package protocol.infoclass.qiao.later;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao;
 
 /**
  * Asks for credit bills (SupOrsub "2": those UserID submitted, "1": those submitted to UserID), by page; protocol number 421, the reply is getCreditBil_S (921).
  */
 public class getCreditBil_C extends HaveToHave {
-	private int p = 421;
+	private int p = h_q_qiao.getCreditBil_C;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String SupOrsub = "0";

@@ -1,12 +1,13 @@
 package protocol.infoclass.qiao.later;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao;
 
 /**
  * Asks for the goods that points redeem, protocol number 418; the reply is getCreditGood_S (918).
  */
 public class getCreditGood_C extends HaveToHave {
-	private int p = 418;
+	private int p = h_q_qiao.getCreditGood_C;
 	private String UserID = "0";
 	private String UploadTime = "0";
 

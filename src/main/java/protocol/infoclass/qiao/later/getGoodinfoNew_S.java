@@ -1,12 +1,13 @@
 package protocol.infoclass.qiao.later;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 /**
  * Reply to getGoodinfoNew_C, protocol number 923. Mark "1" is success; GoodsList is a JSON array of NewGoodinfoData, "0" when empty.
  */
 public class getGoodinfoNew_S extends HaveToHave {
-	private int p = 923;
+	private int p = h_q_qiao_s.getGoodinfoNew_S;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String Mark = "0";

@@ -1,12 +1,13 @@
 package protocol.infoclass.qiao.later;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao;
 
 /**
  * Asks for a user's credit balances (UserID), protocol number 417; the reply is getUserCredit_S (917).
  */
 public class getUserCredit_C extends HaveToHave {
-	private int p = 417;
+	private int p = h_q_qiao.getUserCredit_C;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String time = "0";

@@ -1,13 +1,14 @@
 package pub.infoclass.myserver.protocol;
 
 import protocol.infoclass.HaveToHave;
+import protocol.infoclass.qiao.h_q_qiao;
 import pub.util.FormatTime;
 
 /**
  * Asks whether a newer version than Version (the app's versionCode) exists, protocol number 401; the reply is CheckVersionAndOtherInfo_S (901).
  */
 public class CheckVersionAndOtherInfo_C extends HaveToHave {
-	private int p = 401;
+	private int p = h_q_qiao.CheckVersionAndOtherInfo_C;
 	private String UserID = "0";
 	private String UploadTime = "0";
 	private String Version = "0";

@@ -7,7 +7,7 @@ public class AuthorizeSelectData {
 	 * p is fixed at 5 for every instance. The constructor never sets it and there is no setter, so
 	 * getP always returns 5.
 	 */
-	private int p=5;
+	private int p=h_db.AuthorizeSelectData;
 	
 	private long authorizeid=0;//授权id
 	private long userid=0;     //用户id

@@ -9,7 +9,7 @@ public class BillSelectData {
 	 * p is fixed at 10 here. There is no setter and the constructor leaves it alone, so getP
 	 * always returns 10.
 	 */
-	private int p = 10;
+	private int p = h_db.BillSelectData;
 	
 	private long billid = 0;				//订单id
 	private long goodsid = 0;				//商品id

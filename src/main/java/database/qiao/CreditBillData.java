@@ -9,7 +9,7 @@ public class CreditBillData {
 	 * The default is 16, but unlike BillSelectData a public setter can change p after
 	 * construction. So getP, and the first value toString prints, are not fixed for this class.
 	 */
-	private int p = 16;
+	private int p = h_db.CreditBillData;
 	
 	/**
 	 * The first twenty fields repeat BillSelectData in the same order, and mark is the only

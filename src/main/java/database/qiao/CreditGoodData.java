@@ -9,7 +9,7 @@ public class CreditGoodData {
 	 * The default is 15, and setP lets callers change it. This differs from GoodsInfoSelectData,
 	 * whose 6 is fixed.
 	 */
-	private int p = 15;
+	private int p = h_db.CreditGoodData;
 	
 	/**
 	 * The first ten fields match GoodsInfoSelectData in order, with time added at the end. No code

@@ -6,7 +6,7 @@ public class GoodsInfoSelectData {
 	/**
 	 * p is fixed at 6. There is no setter and the constructor leaves it alone.
 	 */
-	private int p = 6;
+	private int p = h_db.GoodsInfoSelectData;
 	
 	private long goodsid = 0;				//商品id
 	private String goodsname = "0";			//商品名称

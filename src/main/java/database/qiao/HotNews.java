@@ -9,7 +9,7 @@ public class HotNews {
 	 * Fixed tag 12 for this class, different from the tags in the other holders here. Unlike most
 	 * of them it has a setter, so it can be changed.
 	 */
-	private int p = 12;
+	private int p = h_db.HotNews;
 	private long hotid = 0;
 	private String type = "0";
 	private String imageurl = "0";

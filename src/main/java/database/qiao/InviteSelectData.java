@@ -8,7 +8,7 @@ public class InviteSelectData {
 	/**
 	 * Fixed tag 2. There is no setter, so it never changes.
 	 */
-	private int p = 2;
+	private int p = h_db.InviteSelectData;
 	private long qinviteid = 0;
 	private long qinvite = 0;
 	private long qbeinvitedid = 0;//被邀请用户id

@@ -8,7 +8,7 @@ public class LessonContentSelectData {
 	/**
 	 * Fixed tag 21. There is no setter, so every instance reports 21.
 	 */
-	private int p = 21;
+	private int p = h_db.LessonContentSelectData;
 	private long classcontentid = 0;
 	private long classid = 0;
 	private long userid = 0;

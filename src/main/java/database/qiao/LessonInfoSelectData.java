@@ -8,7 +8,7 @@ import java.io.Serializable;
  */
 public class LessonInfoSelectData implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private int p = 20;
+	private int p = h_db.LessonInfoSelectData;
 	private long classid = 0;
 	private long userid = 0;
 	private String timestamp = "0";

@@ -4,7 +4,7 @@ package database.qiao;
  * Holder for one goods row built only through the three-value constructor.
  */
 public class NewGoodinfoData {
-	private int p = 17;
+	private int p = h_db.NewGoodinfoData;
 	private long goodsid = 0;//商品id
 	private String goodsname = "0";//商品名称
 	private String QCredit = "0";

@@ -8,7 +8,7 @@ public class NewsSelectData {
 	/**
 	 * Fixed tag 11. There is no setter, so every instance reports 11.
 	 */
-	private int p = 11;
+	private int p = h_db.NewsSelectData;
 	private long newsid = 0;
 	private long userid = 0;//上传用户id
 	private String pubnickname = "0";//上传用户昵称/名称

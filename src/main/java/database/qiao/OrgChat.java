@@ -8,7 +8,7 @@ public class OrgChat {
 	/**
 	 * Fixed tag 7 with no setter. SChat uses 9 for its otherwise matching layout.
 	 */
-	private int p = 7;
+	private int p = h_db.OrgChat;
 	private long chatid = 0;//聊天id
 	private long userid = 0;//用户id
 	private long toorgid = 0;//部门id

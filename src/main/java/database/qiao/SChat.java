@@ -8,7 +8,7 @@ public class SChat {
 	/**
 	 * Fixed tag 9 with no setter. OrgChat uses 7 for its otherwise matching layout.
 	 */
-	private int p = 9;
+	private int p = h_db.SChat;
 	private long chatid = 0;//聊天id
 	private long userid = 0;//用户id
 	private long tosorgid = 0;//组id

@@ -8,7 +8,7 @@ public class UserCreditData {
 	/**
 	 * Fixed tag 14. setP can change it, unlike the tags in most of the other holders.
 	 */
-	private int p = 14;
+	private int p = h_db.UserCreditData;
 	private long creditid = 0;//积分id
 	private long userid =0;
 	private String timestamp = "0";

@@ -8,7 +8,7 @@ public class UserSelectData {
 	/**
 	 * Fixed tag 3. There is no setter, so every instance reports 3.
 	 */
-	private int p = 3;
+	private int p = h_db.UserSelectData;
 	private long quserid = 0;
 	private long qhigherid = 0;
 	/**

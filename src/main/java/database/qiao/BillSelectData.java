@@ -7,7 +7,7 @@ public class BillSelectData {
 	
 	/**
 	 * p is fixed at 10 here. There is no setter and the constructor leaves it alone, so getP
-	 * always returns 10.
+	 * returns 10 for an object built with new; one that Gson builds holds the JSON's p, or 0.
 	 */
 	private int p = h_db.BillSelectData;
 	

@@ -4,7 +4,8 @@ package database.qiao;
 public class GoodsInfoSelectData {
 	
 	/**
-	 * p is fixed at 6. There is no setter and the constructor leaves it alone.
+	 * p is fixed at 6. There is no setter and the constructor leaves it alone; an object that Gson
+	 * builds holds the JSON's p, or 0.
 	 */
 	private int p = h_db.GoodsInfoSelectData;
 	

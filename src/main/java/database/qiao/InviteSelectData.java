@@ -1,12 +1,12 @@
 package database.qiao;
 
 /**
- * Holder for one invite row. It has no no-argument constructor, so every field must be supplied
- * when it is built.
+ * Holder for one invite row. It has no no-argument constructor, so code that builds one supplies
+ * every field; Gson, building it from the server's JSON, leaves a String missing there null.
  */
 public class InviteSelectData {
 	/**
-	 * Fixed tag 2. There is no setter, so it never changes.
+	 * Tag 2, with no setter; an object that Gson builds holds the JSON's p, or 0.
 	 */
 	private int p = h_db.InviteSelectData;
 	private long qinviteid = 0;

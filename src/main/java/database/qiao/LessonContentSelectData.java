@@ -1,12 +1,12 @@
 package database.qiao;
 
 /**
- * Holder for one lesson-content row. All ten values come in through the single constructor,
- * because there is no no-argument one.
+ * Holder for one lesson-content row. Code passes all ten values to the single constructor, as
+ * there is no no-argument one; Gson builds the rows from the server's JSON without it.
  */
 public class LessonContentSelectData {
 	/**
-	 * Fixed tag 21. There is no setter, so every instance reports 21.
+	 * Tag 21, with no setter; an object that Gson builds holds the JSON's p, or 0.
 	 */
 	private int p = h_db.LessonContentSelectData;
 	private long classcontentid = 0;

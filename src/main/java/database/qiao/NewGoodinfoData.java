@@ -1,7 +1,8 @@
 package database.qiao;
 
 /**
- * Holder for one goods row built only through the three-value constructor.
+ * Holder for one goods row. Its only constructor takes the three values; Gson builds the rows
+ * from the server's JSON without it.
  */
 public class NewGoodinfoData {
 	private int p = h_db.NewGoodinfoData;

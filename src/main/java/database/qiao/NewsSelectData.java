@@ -1,12 +1,12 @@
 package database.qiao;
 
 /**
- * Holder for one news row. String fields start as "0", and the constructor is the only way to
- * build one.
+ * Holder for one news row. String fields start as "0", and the constructor is the only one; Gson
+ * builds the rows from the server's JSON without it, so a String missing there stays null.
  */
 public class NewsSelectData {
 	/**
-	 * Fixed tag 11. There is no setter, so every instance reports 11.
+	 * Tag 11, with no setter; an object that Gson builds holds the JSON's p, or 0.
 	 */
 	private int p = h_db.NewsSelectData;
 	private long newsid = 0;

@@ -7,9 +7,9 @@ public class BillSelectData {
 	
 	/**
 	 * p is fixed at 10 here. There is no setter and the constructor leaves it alone, so getP
-	 * always returns 10.
+	 * returns 10 for an object built with new; one that Gson builds holds the JSON's p, or 0.
 	 */
-	private int p = 10;
+	private int p = h_db.BillSelectData;
 	
 	private long billid = 0;				//订单id
 	private long goodsid = 0;				//商品id

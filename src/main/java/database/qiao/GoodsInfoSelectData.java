@@ -4,9 +4,10 @@ package database.qiao;
 public class GoodsInfoSelectData {
 	
 	/**
-	 * p is fixed at 6. There is no setter and the constructor leaves it alone.
+	 * p is fixed at 6. There is no setter and the constructor leaves it alone; an object that Gson
+	 * builds holds the JSON's p, or 0.
 	 */
-	private int p = 6;
+	private int p = h_db.GoodsInfoSelectData;
 	
 	private long goodsid = 0;				//商品id
 	private String goodsname = "0";			//商品名称

@@ -341,7 +341,7 @@ public class ImageManager4 {
 						// Sample size grows with the decoded byte count. A 4000 x 3000 photo is
 						// 48,000,000 bytes at 4 bytes per pixel, giving 24. Images under 2,000,000
 						// bytes give 0, which the decoder treats as 1.
-						opts.inSampleSize = (int) (imageMemory / 2000000);
+						opts.inSampleSize = imageMemory / 2000000;
 						// 全解析图片
 						opts.inJustDecodeBounds = false;
 						bitmap = BitmapFactory.decodeFile(url, opts);
@@ -453,7 +453,7 @@ public class ImageManager4 {
 						opts.inJustDecodeBounds = true;
 						BitmapFactory.decodeFile(url, opts);
 						int imageMemory = opts.outHeight * opts.outWidth * 4;
-						opts.inSampleSize = (int) (imageMemory / 2000000);
+						opts.inSampleSize = imageMemory / 2000000;
 						// 全解析图片
 						opts.inJustDecodeBounds = false;
 						bitmap = BitmapFactory.decodeFile(url, opts);

@@ -594,15 +594,15 @@ public class ImageManager4 {
 
 	public String urlToFilePath(String url) {
 		// make sure url has a file extension
-		int lastSlashPos = url.lastIndexOf('.');
+		int lastDotPos = url.lastIndexOf('.');
 		// Urls without a '.' get no file path, and the display methods then queue no load.
-		if (lastSlashPos == -1)
+		if (lastDotPos == -1)
 			return null;
 
 		// build the cache file path
 		StringBuilder pathBuilder = new StringBuilder();
 		pathBuilder.append(myapp.getCacheDir().toString()).append('/');
-		pathBuilder.append(MD5.Md5(url)).append(url.substring(lastSlashPos));
+		pathBuilder.append(MD5.Md5(url)).append(url.substring(lastDotPos));
 
 		String filepath = pathBuilder.toString();
 		return filepath;

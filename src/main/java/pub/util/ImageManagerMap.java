@@ -591,15 +591,14 @@ public class ImageManagerMap {
     }
     // convert url to local filepath
     public String urlToFilePath(String url) {
-        // Holds the index of the last '.', not a slash. A url with no dot gives null and is never
-        // queued.
-        int slash = url.lastIndexOf('.');
-        if (slash == -1)
+        // A url with no dot gives null and is never queued.
+        int dot = url.lastIndexOf('.');
+        if (dot == -1)
             return null;
 
         StringBuilder filePath = new StringBuilder();
         filePath.append(myapp.getCacheDir().toString()).append('/');
-        filePath.append(MD5.Md5(url)).append(url.substring(slash));
+        filePath.append(MD5.Md5(url)).append(url.substring(dot));
         return filePath.toString();
     }
     /**

@@ -604,8 +604,7 @@ public class ImageManager4 {
 		pathBuilder.append(myapp.getCacheDir().toString()).append('/');
 		pathBuilder.append(MD5.Md5(url)).append(url.substring(lastDotPos));
 
-		String filepath = pathBuilder.toString();
-		return filepath;
+		return pathBuilder.toString();
 	}
 
 	class ImageRef {

@@ -583,8 +583,7 @@ public class ImageManagerMap {
             HttpGet getRequest = new HttpGet(url);
             HttpResponse response = myapp.getHttpClient().execute(getRequest);
             HttpEntity entity = response.getEntity();
-            byte[] b = EntityUtils.toByteArray(entity);
-            return b;
+            return EntityUtils.toByteArray(entity);
         } catch (Exception e) {
             return null;
         }

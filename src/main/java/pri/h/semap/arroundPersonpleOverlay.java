@@ -29,11 +29,11 @@ public class arroundPersonpleOverlay extends ItemizedOverlay{
 		// same order, or get throws.
 		CloudPoiInfo item = itemList.get(index);
 		// Every tap replaces myMap.PieMenu, taking the one shown off the layout, and needs
-		// myMap.whatisthislayout and currentpoint already set.
-		myMap.whatisthislayout.removeView(myMap.PieMenu);
+		// myMap.mapLayout and currentpoint already set.
+		myMap.mapLayout.removeView(myMap.PieMenu);
 		myMap.PieMenu = new RadialMenuWidget(mapView.getContext());
-		int xLayoutSize = myMap.whatisthislayout.getWidth();
-		int yLayoutSize = myMap.whatisthislayout.getHeight();
+		int xLayoutSize = myMap.mapLayout.getWidth();
+		int yLayoutSize = myMap.mapLayout.getHeight();
 		myMap.PieMenu.setSourceLocation(xLayoutSize, yLayoutSize);
 		// E6 values are microdegrees, e.g. 39915000 / 1E6 = 39.915. The header shows currentpoint,
 		// not the tapped item.
@@ -42,7 +42,7 @@ public class arroundPersonpleOverlay extends ItemizedOverlay{
 		myMap.PieMenu.setTextSize(13);
 		myMap.PieMenu.addMenuEntry(new choiceRight(context));
 		myMap.PieMenu.addMenuEntry(new choiceCancel(context));
-		myMap.whatisthislayout.addView(myMap.PieMenu);
+		myMap.mapLayout.addView(myMap.PieMenu);
 		return true;
 	}
 	@Override

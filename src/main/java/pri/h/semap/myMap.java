@@ -35,7 +35,7 @@ public class myMap extends Activity {
 	/** How far around the device people are looked for (metres). */
 	private static final int RADIUS = 5000;
 
-	public static LinearLayout whatisthislayout;
+	public static LinearLayout mapLayout;
 	/** The device's place. */
 	public static GeoPoint currentpoint;
 	public static RadialMenuWidget PieMenu;
@@ -59,7 +59,7 @@ public class myMap extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.h_mymap);
-		whatisthislayout = (LinearLayout) findViewById(R.id.h_mapLayout);
+		mapLayout = (LinearLayout) findViewById(R.id.h_mapLayout);
 		mapView = (MapView) findViewById(R.id.h_mapView);
 		currentpoint = new GeoPoint((int) Math.round(MainActivityHX.latitude * 1E6), (int) Math.round(MainActivityHX.longitude * 1E6));
 		overlay = new arroundPersonpleOverlay(getResources().getDrawable(R.drawable.h_marker), mapView, this);

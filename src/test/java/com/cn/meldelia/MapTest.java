@@ -90,12 +90,12 @@ public class MapTest extends AppTest {
 		// a second tap shows its menu in place of the first
 		overlay.onTap(0);
 		Device.waitFor(() -> myMap.PieMenu.getWidth() > 0);
-		assertEquals(myMap.whatisthislayout, myMap.PieMenu.getParent());
+		assertEquals(myMap.mapLayout, myMap.PieMenu.getParent());
 		Map<String, PointF> shown = drawn(myMap.PieMenu);
 		assertEquals("[确认, 取消, 纬度:39.915精度:116.404]", shown.keySet().toString());
 		tap(myMap.PieMenu, shown.get("取消"));
 		assertNull(myMap.PieMenu.getParent());
-		assertEquals(1, myMap.whatisthislayout.getChildCount());
+		assertEquals(1, myMap.mapLayout.getChildCount());
 
 		overlay.onTap(1);
 		Device.waitFor(() -> myMap.PieMenu.getWidth() > 0);

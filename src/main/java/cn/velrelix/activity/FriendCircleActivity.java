@@ -121,20 +121,20 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 							}
 							break;
 						} else {
-							List<FriendsCircleSelectData> listsBills = GsonInstance.getG().fromJson(strList,
+							List<FriendsCircleSelectData> listsCircle = GsonInstance.getG().fromJson(strList,
 									new TypeToken<List<FriendsCircleSelectData>>() {
 									}.getType());
 							// Merge by Fcid. A repeated item is removed and re-added so the newer
 							// copy replaces the older one without duplicating it. The sort below
 							// restores the order.
-							for (int index = 0; index < listsBills.size(); index++) {
-								FriendsCircleSelectData bill = listsBills.get(index);
-								int myIndex = RemoveDuplicate(lists, bill);
+							for (int index = 0; index < listsCircle.size(); index++) {
+								FriendsCircleSelectData circle = listsCircle.get(index);
+								int myIndex = RemoveDuplicate(lists, circle);
 								if (myIndex == -1) {
-									lists.add(bill);
+									lists.add(circle);
 								} else {
 									lists.remove(myIndex);
-									lists.add(bill);
+									lists.add(circle);
 								}
 							}
 
@@ -205,13 +205,13 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 				holder = (ViewHolder) vi.getTag();
 			}
 			// Not kept in the holder, so this lookup runs on every bind.
-			LinearLayout lili = (LinearLayout) vi.findViewById(R.id.z_itemMomentPhotosLi);
+			LinearLayout photosLi = (LinearLayout) vi.findViewById(R.id.z_itemMomentPhotosLi);
 			holder.content.setText(circle.getFccontent());
 			final String strPhoto1 = circle.getPhoto();
 			// A photo value of "0" means no pictures. Every branch below sets all three image
 			// views, because a recycled row would otherwise keep the pictures of an earlier item.
 			if (strPhoto1.equals("0")) {
-				lili.setVisibility(View.GONE);
+				photosLi.setVisibility(View.GONE);
 				holder.imageview1.setVisibility(View.GONE);
 				holder.imageview2.setVisibility(View.GONE);
 				holder.imageview3.setVisibility(View.GONE);
@@ -220,7 +220,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 				// viewer gets all four, opened at the tapped index.
 				String[] strs = strPhoto1.split("#");
 				if (strs.length > 0) {
-					lili.setVisibility(View.VISIBLE);
+					photosLi.setVisibility(View.VISIBLE);
 					holder.imageview1.setVisibility(View.VISIBLE);
 					ImageManager4.from(mContext).displayImage(holder.imageview1, strs[0], R.drawable.z_logindefault);
 					holder.imageview1.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 						holder.imageview3.setVisibility(View.GONE);
 					}
 				} else {
-					lili.setVisibility(View.GONE);
+					photosLi.setVisibility(View.GONE);
 					holder.imageview1.setVisibility(View.GONE);
 					holder.imageview2.setVisibility(View.GONE);
 					holder.imageview3.setVisibility(View.GONE);

@@ -231,8 +231,8 @@ public class ShareMoment extends Activity {
         MomentEditText.addTextChangedListener(EditTextChangerListener);
     	// The selection lists are static and shared, so they are cleared before a shared image is
     	// added and before the grid loads.
-    	if(Bimp.drr!=null)
-    		Bimp.drr.clear();//清空
+    	if(Bimp.paths!=null)
+    		Bimp.paths.clear();//清空
     	if(FileSelectUtils.ListsUpload!=null)
     		FileSelectUtils.ListsUpload.clear();
         Intent intent = getIntent();   
@@ -250,7 +250,7 @@ public class ShareMoment extends Activity {
         }
        
         sendMomentBtn.setOnClickListener(sendListener);
-        // Runs after any shared image is added to Bimp.drr, so the first load includes it.
+        // Runs after any shared image is added to Bimp.paths, so the first load includes it.
         initNowGridView(1);
 	}
 	
@@ -260,13 +260,13 @@ public class ShareMoment extends Activity {
      */
     private void handleSendImage(Intent intent) {     
         String strPath = intent.getStringExtra("ShareDetailMoment"); 
-        Bimp.drr.add(strPath);
+        Bimp.paths.add(strPath);
         handleSendText(intent);
     }
     
     
 	/**
-	 * A new adapter is built on every call. Flag 1 reloads bitmaps from Bimp.drr; other values
+	 * A new adapter is built on every call. Flag 1 reloads bitmaps from Bimp.paths; other values
 	 * show Bimp.bmp as it is.
 	 */
 	private void initNowGridView(int flag){
@@ -322,7 +322,7 @@ public class ShareMoment extends Activity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
-		// Either result reloads the grid from Bimp.drr.
+		// Either result reloads the grid from Bimp.paths.
 		if(requestCode==ImageSelectRequest&&resultCode==ImageSelect_OK){
 			initNowGridView(1);
 		}
@@ -574,15 +574,15 @@ public class ShareMoment extends Activity {
 		  gridLoader.execute(new Runnable() {
 		   public void run() {
 		    handler.sendEmptyMessage(2);
-		    Bimp.max = 0;
+		    Bimp.loadedCount = 0;
 		    FileSelectUtils.deleteDir();
 		    FileSelectUtils.ListsUpload.clear();
 		    // 没有图片时不进入循环
-		    boolean flag = Bimp.drr.size() > 0;
+		    boolean flag = Bimp.paths.size() > 0;
 		    while (flag) {
-		     for (int i = 0; i < Bimp.drr.size(); ++i) {
+		     for (int i = 0; i < Bimp.paths.size(); ++i) {
 		      try {
-		       String path = Bimp.drr.get(i);
+		       String path = Bimp.paths.get(i);
 		       System.out.println(path);
 		       Bitmap bm = Bimp.revitionImageSize(path);
 		       // Takes the file name between the last "/" and the last "."; "/sdcard/DCIM/a1.jpg"
@@ -591,7 +591,7 @@ public class ShareMoment extends Activity {
 		                         path.lastIndexOf("/") + 1,
 		                         path.lastIndexOf("."));
 		       FileSelectUtils.saveBitmap(bm, "" + newStr);
-		       Bimp.max += 1;
+		       Bimp.loadedCount += 1;
 		       Message message = new Message();
 		       message.what = 1;
 		       message.obj = bm;
@@ -600,7 +600,7 @@ public class ShareMoment extends Activity {
 		       e.printStackTrace();
 		      }
 		      // The pass ends at the last image, also when that one cannot be read.
-		      if (i == Bimp.drr.size() - 1) {
+		      if (i == Bimp.paths.size() - 1) {
 		       flag = false;
 		      }
 		     }

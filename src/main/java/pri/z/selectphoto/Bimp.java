@@ -10,11 +10,11 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The pictures chosen for a moment: their paths (drr), their bitmaps (bmp) and how many are loaded (max). */
+/** The pictures chosen for a moment: their paths, their bitmaps (bmp) and how many are loaded (loadedCount). */
 public class Bimp {
-	public static List<String> drr = new ArrayList<String>();
+	public static List<String> paths = new ArrayList<String>();
 	public static List<Bitmap> bmp = new ArrayList<Bitmap>();
-	public static int max = 0;
+	public static int loadedCount = 0;
 
 	/** The picture at path, halved until neither side is over 1000 pixels. */
 	public static Bitmap revitionImageSize(String path) throws IOException {

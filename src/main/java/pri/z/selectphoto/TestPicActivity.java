@@ -27,7 +27,7 @@ import pri.z.main.MainActivity;
 
 /**
  * The photo picker: the pictures on the device, newest first; the user ticks up to
- * MainActivity.selectPtotoNum in all (with those in Bimp.drr), and done adds them to Bimp.drr and
+ * MainActivity.selectPtotoNum in all (with those in Bimp.paths), and done adds them to Bimp.paths and
  * answers ImageSelect_OK.
  */
 public class TestPicActivity extends BaseActivity {
@@ -95,7 +95,7 @@ public class TestPicActivity extends BaseActivity {
 				String path = images.get(position);
 				if (chosen.contains(path)) {
 					chosen.remove(path);
-				} else if (Bimp.drr.size() + chosen.size() < MainActivity.selectPtotoNum) {
+				} else if (Bimp.paths.size() + chosen.size() < MainActivity.selectPtotoNum) {
 					chosen.add(path);
 				} else {
 					Toast.makeText(TestPicActivity.this, "最多选择" + MainActivity.selectPtotoNum + "张图片", Toast.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ public class TestPicActivity extends BaseActivity {
 		});
 		done.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				Bimp.drr.addAll(chosen);
+				Bimp.paths.addAll(chosen);
 				setResult(ShareMoment.ImageSelect_OK);
 				finish();
 			}
@@ -115,6 +115,6 @@ public class TestPicActivity extends BaseActivity {
 	}
 
 	private void showCount() {
-		done.setText("完成(" + (Bimp.drr.size() + chosen.size()) + "/" + MainActivity.selectPtotoNum + ")");
+		done.setText("完成(" + (Bimp.paths.size() + chosen.size()) + "/" + MainActivity.selectPtotoNum + ")");
 	}
 }

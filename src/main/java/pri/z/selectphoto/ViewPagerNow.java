@@ -48,9 +48,9 @@ public class ViewPagerNow extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				int position = pager.getCurrentItem();
-				Bimp.drr.remove(position);
+				Bimp.paths.remove(position);
 				Bimp.bmp.remove(position);
-				Bimp.max--;
+				Bimp.loadedCount--;
 				setResult(ShareMoment.PhotoActivity_OK);
 				finish();
 			}

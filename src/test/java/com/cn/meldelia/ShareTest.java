@@ -119,7 +119,7 @@ public class ShareTest extends AppTest {
 	}
 
 	private void waitForGrid(int pictures) {
-		Device.waitFor(() -> Bimp.max == pictures && FileSelectUtils.ListsUpload.size() == pictures && grid.getCount() == pictures + 1);
+		Device.waitFor(() -> Bimp.loadedCount == pictures && FileSelectUtils.ListsUpload.size() == pictures && grid.getCount() == pictures + 1);
 	}
 
 	@Test
@@ -189,7 +189,7 @@ public class ShareTest extends AppTest {
 		viewer.findViewById(R.id.z_photoNowDelete).performClick();
 		answer(viewer);
 		waitForGrid(1);
-		assertTrue(Bimp.drr.get(0).endsWith("c.jpg"));
+		assertTrue(Bimp.paths.get(0).endsWith("c.jpg"));
 	}
 
 	@Test

@@ -282,11 +282,11 @@ public class ShareMoment extends Activity {
 		showGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The index one past the last bitmap is the add cell and opens the picker; any
 				// other index opens the viewer at that image.
-				if(arg2==Bimp.bmp.size()){
+				if(position==Bimp.bmp.size()){
 					Intent intent = new Intent(ShareMoment.this,
 							TestPicActivity.class);
 					startActivityForResult(intent, ImageSelectRequest);
@@ -294,7 +294,7 @@ public class ShareMoment extends Activity {
 							R.anim.z_push_left_out);
 					}else{
 						Intent intent=new Intent(ShareMoment.this,ViewPagerNow.class);
-						intent.putExtra("ID", arg2);
+						intent.putExtra("ID", position);
 						startActivityForResult(intent, PhotoActivityRequest);
 					}
 			}
@@ -430,13 +430,13 @@ public class ShareMoment extends Activity {
 		}
 		
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		
 		@Override
-		public Object getItem(int arg0) {
-			return listsPhoto.get(arg0);
+		public Object getItem(int position) {
+			return listsPhoto.get(position);
 		}
 		
 		@Override

@@ -62,15 +62,15 @@ public class ShareMomentPhotoThread implements Runnable{
 				
 				for(int i=0;i<9;++i){
 					String itemStr=userid+"_"+FormatTime.getFormatTime()+"_"+i;
-					Client2 sample = new Client2(lists.get(i),itemStr,4);
-					new Thread(sample).start();
+					Client2 client = new Client2(lists.get(i),itemStr,4);
+					new Thread(client).start();
 					strs+=itemStr+"#";
 				}
 			}else{
 				for(int i=0;i<lists.size();++i){
 					String itemStr=userid+"_"+FormatTime.getFormatTime()+"_"+i;
-					Client2 sample = new Client2(lists.get(i),itemStr,4);
-					new Thread(sample).start();
+					Client2 client = new Client2(lists.get(i),itemStr,4);
+					new Thread(client).start();
 					strs+=itemStr+"#";
 				}
 			}

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ import pri.z.utils.UtilsTrans;
 
 import protocol.infoclass.qiao.getFriendsCircle_C;
 import protocol.infoclass.qiao.getFriendsCircle_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -89,7 +91,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 			switch (msg.what) {
 			// Stop both list spinners and reopen the request gate before parsing, so any reply
 			// ends the wait set in onRefresh or onLoadMore, even an error reply.
-			case 5018:
+			case h_q_qiao_s.getFriendsCircle_S:
 				onLoadM();
 				LoadDataOnlyOne = true;
 				getFriendsCircle_S ggis = (getFriendsCircle_S) msg.obj;
@@ -350,7 +352,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 		myMessenger = new Messenger(myHandler);
 		btnNoOrder = (Button) findViewById(R.id.z_noOrderTv);
 		mListView = (XListView) findViewById(R.id.z_order_listview);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setOnScrollListener(scrollListener);
 		mListView.setXListViewListener(this);

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ import pri.z.show.LoginDialog;
 import pri.z.show.PhotoGridView;
 import pri.z.sqlite.QueryUserRequest;
 import pri.z.sqlite.SQLResponse;
+import pri.z.sqlite.SQLiteProtocol;
 import pri.z.utils.UtilsZZK;
 
 import pub.application.MeldeliaApplication;
@@ -190,7 +192,7 @@ public class ShareMoment extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			case 3003:
+			case SQLiteProtocol.queryUserData:
 				SQLResponse response=(SQLResponse)msg.obj;
 				if(response.mark==2);
 				else{
@@ -276,7 +278,7 @@ public class ShareMoment extends Activity {
 		}
 		showGridView=(PhotoGridView)findViewById(R.id.z_shareMomentAddedGridview);
 		// A transparent selector hides the pressed highlight on grid cells.
-		showGridView.setSelector(new ColorDrawable(0));
+		showGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		showGridView.setAdapter(adapter);
 		//设置监听器
 		showGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

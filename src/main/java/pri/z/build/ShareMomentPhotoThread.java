@@ -11,6 +11,7 @@ import java.util.Map;
 
 import com.easemob.chatuidemo.activity.MainActivityHX;
 
+import pri.h.semap.baiduCloudStoreTableNumber;
 import pri.z.main.MainActivity;
 
 import pub.application.MeldeliaApplication;
@@ -113,7 +114,7 @@ public class ShareMomentPhotoThread implements Runnable{
 			map.put("age",age+"");
 			map.put("username",user.getUserName());
 			cre.setColumnkey(map);
-			MainActivity.sendToBaidu(cre, FormatTime.getFormatTime(), 49442);
+			MainActivity.sendToBaidu(cre, FormatTime.getFormatTime(), baiduCloudStoreTableNumber.messagePOI);
 			Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
 		}
 		

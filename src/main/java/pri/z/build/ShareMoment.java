@@ -592,7 +592,7 @@ public class ShareMoment extends Activity {
 		       String newStr = path.substring(
 		                         path.lastIndexOf("/") + 1,
 		                         path.lastIndexOf("."));
-		       FileSelectUtils.saveBitmap(bm, "" + newStr);
+		       FileSelectUtils.saveBitmap(bm, newStr);
 		       Bimp.loadedCount += 1;
 		       Message message = new Message();
 		       message.what = 1;

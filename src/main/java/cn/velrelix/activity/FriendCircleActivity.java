@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
@@ -51,6 +52,7 @@ import pri.z.utils.UtilsTrans;
 
 import protocol.infoclass.qiao.getFriendsCircle_C;
 import protocol.infoclass.qiao.getFriendsCircle_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -89,7 +91,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 			switch (msg.what) {
 			// Stop both list spinners and reopen the request gate before parsing, so any reply
 			// ends the wait set in onRefresh or onLoadMore, even an error reply.
-			case 5018:
+			case h_q_qiao_s.getFriendsCircle_S:
 				onLoadM();
 				LoadDataOnlyOne = true;
 				getFriendsCircle_S ggis = (getFriendsCircle_S) msg.obj;
@@ -121,20 +123,20 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 							}
 							break;
 						} else {
-							List<FriendsCircleSelectData> listsBills = GsonInstance.getG().fromJson(strList,
+							List<FriendsCircleSelectData> listsCircle = GsonInstance.getG().fromJson(strList,
 									new TypeToken<List<FriendsCircleSelectData>>() {
 									}.getType());
 							// Merge by Fcid. A repeated item is removed and re-added so the newer
 							// copy replaces the older one without duplicating it. The sort below
 							// restores the order.
-							for (int index = 0; index < listsBills.size(); index++) {
-								FriendsCircleSelectData bill = listsBills.get(index);
-								int myIndex = RemoveDuplicate(lists, bill);
+							for (int index = 0; index < listsCircle.size(); index++) {
+								FriendsCircleSelectData circle = listsCircle.get(index);
+								int myIndex = RemoveDuplicate(lists, circle);
 								if (myIndex == -1) {
-									lists.add(bill);
+									lists.add(circle);
 								} else {
 									lists.remove(myIndex);
-									lists.add(bill);
+									lists.add(circle);
 								}
 							}
 
@@ -205,13 +207,13 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 				holder = (ViewHolder) vi.getTag();
 			}
 			// Not kept in the holder, so this lookup runs on every bind.
-			LinearLayout lili = (LinearLayout) vi.findViewById(R.id.z_itemMomentPhotosLi);
+			LinearLayout photosLi = (LinearLayout) vi.findViewById(R.id.z_itemMomentPhotosLi);
 			holder.content.setText(circle.getFccontent());
 			final String strPhoto1 = circle.getPhoto();
 			// A photo value of "0" means no pictures. Every branch below sets all three image
 			// views, because a recycled row would otherwise keep the pictures of an earlier item.
 			if (strPhoto1.equals("0")) {
-				lili.setVisibility(View.GONE);
+				photosLi.setVisibility(View.GONE);
 				holder.imageview1.setVisibility(View.GONE);
 				holder.imageview2.setVisibility(View.GONE);
 				holder.imageview3.setVisibility(View.GONE);
@@ -220,7 +222,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 				// viewer gets all four, opened at the tapped index.
 				String[] strs = strPhoto1.split("#");
 				if (strs.length > 0) {
-					lili.setVisibility(View.VISIBLE);
+					photosLi.setVisibility(View.VISIBLE);
 					holder.imageview1.setVisibility(View.VISIBLE);
 					ImageManager4.from(mContext).displayImage(holder.imageview1, strs[0], R.drawable.z_logindefault);
 					holder.imageview1.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +283,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 						holder.imageview3.setVisibility(View.GONE);
 					}
 				} else {
-					lili.setVisibility(View.GONE);
+					photosLi.setVisibility(View.GONE);
 					holder.imageview1.setVisibility(View.GONE);
 					holder.imageview2.setVisibility(View.GONE);
 					holder.imageview3.setVisibility(View.GONE);
@@ -350,7 +352,7 @@ public class FriendCircleActivity extends BaseActivity implements XListView.IXLi
 		myMessenger = new Messenger(myHandler);
 		btnNoOrder = (Button) findViewById(R.id.z_noOrderTv);
 		mListView = (XListView) findViewById(R.id.z_order_listview);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setOnScrollListener(scrollListener);
 		mListView.setXListViewListener(this);

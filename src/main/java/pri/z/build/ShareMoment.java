@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -49,6 +50,7 @@ import pri.z.show.LoginDialog;
 import pri.z.show.PhotoGridView;
 import pri.z.sqlite.QueryUserRequest;
 import pri.z.sqlite.SQLResponse;
+import pri.z.sqlite.SQLiteProtocol;
 import pri.z.utils.UtilsZZK;
 
 import pub.application.MeldeliaApplication;
@@ -190,7 +192,7 @@ public class ShareMoment extends Activity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			case 3003:
+			case SQLiteProtocol.queryUserData:
 				SQLResponse response=(SQLResponse)msg.obj;
 				if(response.mark==2);
 				else{
@@ -231,8 +233,8 @@ public class ShareMoment extends Activity {
         MomentEditText.addTextChangedListener(EditTextChangerListener);
     	// The selection lists are static and shared, so they are cleared before a shared image is
     	// added and before the grid loads.
-    	if(Bimp.drr!=null)
-    		Bimp.drr.clear();//清空
+    	if(Bimp.paths!=null)
+    		Bimp.paths.clear();//清空
     	if(FileSelectUtils.ListsUpload!=null)
     		FileSelectUtils.ListsUpload.clear();
         Intent intent = getIntent();   
@@ -250,7 +252,7 @@ public class ShareMoment extends Activity {
         }
        
         sendMomentBtn.setOnClickListener(sendListener);
-        // Runs after any shared image is added to Bimp.drr, so the first load includes it.
+        // Runs after any shared image is added to Bimp.paths, so the first load includes it.
         initNowGridView(1);
 	}
 	
@@ -260,13 +262,13 @@ public class ShareMoment extends Activity {
      */
     private void handleSendImage(Intent intent) {     
         String strPath = intent.getStringExtra("ShareDetailMoment"); 
-        Bimp.drr.add(strPath);
+        Bimp.paths.add(strPath);
         handleSendText(intent);
     }
     
     
 	/**
-	 * A new adapter is built on every call. Flag 1 reloads bitmaps from Bimp.drr; other values
+	 * A new adapter is built on every call. Flag 1 reloads bitmaps from Bimp.paths; other values
 	 * show Bimp.bmp as it is.
 	 */
 	private void initNowGridView(int flag){
@@ -276,17 +278,17 @@ public class ShareMoment extends Activity {
 		}
 		showGridView=(PhotoGridView)findViewById(R.id.z_shareMomentAddedGridview);
 		// A transparent selector hides the pressed highlight on grid cells.
-		showGridView.setSelector(new ColorDrawable(0));
+		showGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		showGridView.setAdapter(adapter);
 		//设置监听器
 		showGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// The index one past the last bitmap is the add cell and opens the picker; any
 				// other index opens the viewer at that image.
-				if(arg2==Bimp.bmp.size()){
+				if(position==Bimp.bmp.size()){
 					Intent intent = new Intent(ShareMoment.this,
 							TestPicActivity.class);
 					startActivityForResult(intent, ImageSelectRequest);
@@ -294,7 +296,7 @@ public class ShareMoment extends Activity {
 							R.anim.z_push_left_out);
 					}else{
 						Intent intent=new Intent(ShareMoment.this,ViewPagerNow.class);
-						intent.putExtra("ID", arg2);
+						intent.putExtra("ID", position);
 						startActivityForResult(intent, PhotoActivityRequest);
 					}
 			}
@@ -322,7 +324,7 @@ public class ShareMoment extends Activity {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
-		// Either result reloads the grid from Bimp.drr.
+		// Either result reloads the grid from Bimp.paths.
 		if(requestCode==ImageSelectRequest&&resultCode==ImageSelect_OK){
 			initNowGridView(1);
 		}
@@ -430,13 +432,13 @@ public class ShareMoment extends Activity {
 		}
 		
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 		
 		@Override
-		public Object getItem(int arg0) {
-			return listsPhoto.get(arg0);
+		public Object getItem(int position) {
+			return listsPhoto.get(position);
 		}
 		
 		@Override
@@ -574,15 +576,15 @@ public class ShareMoment extends Activity {
 		  gridLoader.execute(new Runnable() {
 		   public void run() {
 		    handler.sendEmptyMessage(2);
-		    Bimp.max = 0;
+		    Bimp.loadedCount = 0;
 		    FileSelectUtils.deleteDir();
 		    FileSelectUtils.ListsUpload.clear();
 		    // 没有图片时不进入循环
-		    boolean flag = Bimp.drr.size() > 0;
+		    boolean flag = Bimp.paths.size() > 0;
 		    while (flag) {
-		     for (int i = 0; i < Bimp.drr.size(); ++i) {
+		     for (int i = 0; i < Bimp.paths.size(); ++i) {
 		      try {
-		       String path = Bimp.drr.get(i);
+		       String path = Bimp.paths.get(i);
 		       System.out.println(path);
 		       Bitmap bm = Bimp.revitionImageSize(path);
 		       // Takes the file name between the last "/" and the last "."; "/sdcard/DCIM/a1.jpg"
@@ -590,8 +592,8 @@ public class ShareMoment extends Activity {
 		       String newStr = path.substring(
 		                         path.lastIndexOf("/") + 1,
 		                         path.lastIndexOf("."));
-		       FileSelectUtils.saveBitmap(bm, "" + newStr);
-		       Bimp.max += 1;
+		       FileSelectUtils.saveBitmap(bm, newStr);
+		       Bimp.loadedCount += 1;
 		       Message message = new Message();
 		       message.what = 1;
 		       message.obj = bm;
@@ -600,7 +602,7 @@ public class ShareMoment extends Activity {
 		       e.printStackTrace();
 		      }
 		      // The pass ends at the last image, also when that one cannot be read.
-		      if (i == Bimp.drr.size() - 1) {
+		      if (i == Bimp.paths.size() - 1) {
 		       flag = false;
 		      }
 		     }

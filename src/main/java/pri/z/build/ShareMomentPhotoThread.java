@@ -11,6 +11,7 @@ import java.util.Map;
 
 import com.easemob.chatuidemo.activity.MainActivityHX;
 
+import pri.h.semap.baiduCloudStoreTableNumber;
 import pri.z.main.MainActivity;
 
 import pub.application.MeldeliaApplication;
@@ -62,15 +63,15 @@ public class ShareMomentPhotoThread implements Runnable{
 				
 				for(int i=0;i<9;++i){
 					String itemStr=userid+"_"+FormatTime.getFormatTime()+"_"+i;
-					Client2 sample = new Client2(lists.get(i),itemStr,4);
-					new Thread(sample).start();
+					Client2 client = new Client2(lists.get(i),itemStr,4);
+					new Thread(client).start();
 					strs+=itemStr+"#";
 				}
 			}else{
 				for(int i=0;i<lists.size();++i){
 					String itemStr=userid+"_"+FormatTime.getFormatTime()+"_"+i;
-					Client2 sample = new Client2(lists.get(i),itemStr,4);
-					new Thread(sample).start();
+					Client2 client = new Client2(lists.get(i),itemStr,4);
+					new Thread(client).start();
 					strs+=itemStr+"#";
 				}
 			}
@@ -113,7 +114,7 @@ public class ShareMomentPhotoThread implements Runnable{
 			map.put("age",age+"");
 			map.put("username",user.getUserName());
 			cre.setColumnkey(map);
-			MainActivity.sendToBaidu(cre, FormatTime.getFormatTime(), 49442);
+			MainActivity.sendToBaidu(cre, FormatTime.getFormatTime(), baiduCloudStoreTableNumber.messagePOI);
 			Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
 		}
 		

@@ -780,7 +780,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 		@Override
 		public Object instantiateItem(View container, final int position) {// 新建一个视图的时候调用
 
-			((ImageView) imageViews.get(position)).setOnClickListener(new View.OnClickListener() {
+			imageViews.get(position).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -59,7 +59,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 				String contentGqus = gqus.getContent();
 				String userlists = gqus.getUserSelectDataList();
 				// Any mark other than "1" is a failure; the server's content text is shown in a
-				// short toast (duration 0 is LENGTH_SHORT).
+				// short toast.
 				if(markGqus.equals("1")){
 					// A null list, the literal "0", or a string under 20 characters counts as no
 					// user; the globals are left as they are.
@@ -76,7 +76,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 						}
 					}
 				}else {
-					Toast.makeText(getActivity(), "获取个人信息失败："+contentGqus, 0).show();
+					Toast.makeText(getActivity(), "获取个人信息失败："+contentGqus, Toast.LENGTH_SHORT).show();
 				}
 				
 				

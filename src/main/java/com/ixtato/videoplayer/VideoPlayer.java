@@ -50,7 +50,7 @@ public class VideoPlayer extends Activity // 该类为视频播放核心类
 			case START:
 				// Loading dialog. The dialog field keeps only the latest one, so ONPREPARED and
 				// SKIPPOS dismiss whichever was shown last.
-				onCreateDialog(2, context);
+				onCreateDialog(DIALOG_ONLOADING_ID, context);
 				break;
 			case ONPREPARED:	//停顿消失	
 				dialog.dismiss();
@@ -97,7 +97,7 @@ public class VideoPlayer extends Activity // 该类为视频播放核心类
 		// Created before the first dialog, which keeps this player reference.
 		player = new Player(surfaceView);
 		context = this;
-		onCreateDialog(0, context);
+		onCreateDialog(DIALOG_START_ID, context);
 		ClickEvent event = new ClickEvent(); // 声明一个点击事件对象
 		surfaceView.setOnClickListener(event); // 给surfaceView 注册一个点击事件
 	}
@@ -117,7 +117,7 @@ public class VideoPlayer extends Activity // 该类为视频播放核心类
 		public void onClick(View view) 
 		{
 			// Tapping the video opens the paused dialog, which pauses playback.
-			onCreateDialog(1, context);
+			onCreateDialog(DIALOG_PAUSED_ID, context);
 			Log.i("11111111111", "chenggong");
 		}
 	}
@@ -125,14 +125,14 @@ public class VideoPlayer extends Activity // 该类为视频播放核心类
 		switch (id) {
 
 		case DIALOG_START_ID:
-			dialog = new Mydialog(context, R.style.MyDialogStyle, 0,player,url);
+			dialog = new Mydialog(context, R.style.MyDialogStyle, DIALOG_START_ID,player,url);
 			Log.i("kaishidialog","zhixingle zhixingle ");
 			dialog.setCanceledOnTouchOutside(false);
 			// 设置点击屏幕Dialog不消失
 			dialog.show();
 			break;
 		case DIALOG_PAUSED_ID:
-			dialog = new Mydialog(context, R.style.dialog, 1,player,url);
+			dialog = new Mydialog(context, R.style.dialog, DIALOG_PAUSED_ID,player,url);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show(); 
 			WindowManager windowManager = getWindowManager();  
@@ -146,7 +146,7 @@ public class VideoPlayer extends Activity // 该类为视频播放核心类
                     WindowManager.LayoutParams.FLAG_FULLSCREEN); 
 			break;
 		case DIALOG_ONLOADING_ID:
-			dialog = new Mydialog(context, R.style.MyDialogStyle, 2,player,url);
+			dialog = new Mydialog(context, R.style.MyDialogStyle, DIALOG_ONLOADING_ID,player,url);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();
 			break;

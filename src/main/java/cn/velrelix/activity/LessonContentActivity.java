@@ -2,6 +2,7 @@ package cn.velrelix.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -77,7 +78,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 		remoteMessenger=MeldeliaApplication.serviceMessenger;
 		myMessenger=new Messenger(myHandler);
 		mListView=(XListView) this.findViewById(R.id.h_lessoninfo_listview);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setOnScrollListener(scrollListener);
 		mListView.setXListViewListener(this);

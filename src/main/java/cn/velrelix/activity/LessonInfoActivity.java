@@ -2,6 +2,7 @@ package cn.velrelix.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -66,7 +67,7 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 		remoteMessenger=MeldeliaApplication.serviceMessenger;
 		myMessenger=new Messenger(myHandler);
 		mListView=(XListView) this.findViewById(R.id.h_lessoninfo_listview);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setOnScrollListener(scrollListener);
 		mListView.setXListViewListener(this);

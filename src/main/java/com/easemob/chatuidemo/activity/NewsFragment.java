@@ -2,6 +2,7 @@ package com.easemob.chatuidemo.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,8 +100,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 		mListView = (XListView) getView().findViewById(R.id.z_news_listview);
 		containerView = (LinearLayout) getView().findViewById(R.id.container_view);
 		viewPager = (ViewPager) getView().findViewById(R.id.vp);
-		// A cache colour hint of 0 is fully transparent.
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setXListViewListener(this);
 

@@ -310,13 +310,12 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 			holder.time.setText(lisd.getTimestamp());
 			holder.place.setText(lisd.getPlace());
 			holder.content.setText(lisd.getIntroduce());
-			final int popo=position;
 			// lists is read at click time by position, so a click after the list changed opens
 			// whichever lesson then sits at that index.
 			vi.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					LessonInfoSelectData lessonInfo=lists.get(popo);
+					LessonInfoSelectData lessonInfo=lists.get(position);
 					Intent intent=new Intent(LessonInfoActivity.this, LessonContentActivity.class);
 					Bundle bundle=new Bundle();
 					// The key "lessonInfo" must match the extra that LessonContentActivity reads

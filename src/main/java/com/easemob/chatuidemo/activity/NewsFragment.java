@@ -494,11 +494,11 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 
 			case 5016:// 获取新闻列表
 				getNews_S newsRes = (getNews_S) msg.obj;
-				String markGgis = newsRes.getMark();
-				String contentGgis = newsRes.getContent();
+				String markNews = newsRes.getMark();
+				String contentNews = newsRes.getContent();
 				String strList = newsRes.getNewsList();
 				String pageindex = newsRes.getPageIndex();
-				if (markGgis.equals("1")) {// 获取列表成功
+				if (markNews.equals("1")) {// 获取列表成功
 					if (strList == null) {
 
 						btnNoNews.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 
 				} else {
 
-					Toast.makeText(getActivity(), "获取新闻失败：" + contentGgis, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "获取新闻失败：" + contentNews, Toast.LENGTH_SHORT).show();
 				}
 
 				break;

@@ -218,17 +218,17 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 				if(LessonContentSelectDataList!=null && !LessonContentSelectDataList.equals("0") && LessonContentSelectDataList.length()>=20){
 					if(getlessons.getMark().equals("1")){//首次加载后均在尾部加载下一页
 						Gson g=GsonInstance.getG();
-						List<LessonContentSelectData> lessoninfolist= g.fromJson(LessonContentSelectDataList,new TypeToken<List<LessonContentSelectData>>(){}.getType());
-						for(int i=0;i<lessoninfolist.size();i++){
-							LessonContentSelectData lisd=lessoninfolist.get(i);
+						List<LessonContentSelectData> lessoncontentlist= g.fromJson(LessonContentSelectDataList,new TypeToken<List<LessonContentSelectData>>(){}.getType());
+						for(int i=0;i<lessoncontentlist.size();i++){
+							LessonContentSelectData lcsd=lessoncontentlist.get(i);
 							// An incoming entry with the same classcontentid as a held one
 							// replaces it and moves to the end. New entries are appended.
-							int myIndex=RemoveDuplicate(lists,lisd);
+							int myIndex=RemoveDuplicate(lists,lcsd);
 							if(myIndex==-1){//没有重复
-								lists.add(lisd);
+								lists.add(lcsd);
 							}else{
 								lists.remove(myIndex);
-								lists.add(lisd);
+								lists.add(lcsd);
 							}
 						}
 					}
@@ -299,7 +299,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 	}
 	private class LessonContentViewHolder {
 	    public ImageView lessonLogo;
-		public Button audioPlayer;
+		public Button audioButton;
 	}
 	/**
 	 * The two view types keep the header and content layouts from being recycled into each other.
@@ -332,7 +332,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 			View vi=convertView;
 			LessonInfoViewHolder infoholder=null;
 			LessonContentViewHolder contentholder=null;
-			LessonContentSelectData lisd=lists.get(0);
+			LessonContentSelectData lcsd=lists.get(0);
 			if(vi==null){
 				if(position==0){
 					vi=getLayoutInflater().inflate(R.layout.h_itemof_lessoninfo, null);
@@ -350,10 +350,10 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 					vi=getLayoutInflater().inflate(R.layout.h_itemof_lessoncontent, null);
 					contentholder=new LessonContentViewHolder();
 					contentholder.lessonLogo=((ImageView)vi.findViewById(R.id.h_lessoncontent_logo));
-					contentholder.audioPlayer=((Button)vi.findViewById(R.id.h_lessoncontent_audio));
+					contentholder.audioButton=((Button)vi.findViewById(R.id.h_lessoncontent_audio));
 					// The play image is set only when a row is inflated, so a recycled row keeps
 					// the background its last click left.
-					contentholder.audioPlayer.setBackgroundResource(R.drawable.h_audio_play);
+					contentholder.audioButton.setBackgroundResource(R.drawable.h_audio_play);
 					vi.setTag(R.id.h_tableview_tag_lessoncontent,contentholder);
 				}
 			}else{
@@ -366,7 +366,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 			if(position==0){
 				// The header avatar uses entry 0's user id, while the header text comes from
 				// lessonInfo.
-				ImageManager4.from(mContext).displayImage(infoholder.lessonLogo, HTTPResourceURL.getTouxiangURL(String.valueOf(lisd.getUserid())),R.drawable.z_logindefault);
+				ImageManager4.from(mContext).displayImage(infoholder.lessonLogo, HTTPResourceURL.getTouxiangURL(String.valueOf(lcsd.getUserid())),R.drawable.z_logindefault);
 				infoholder.topic.setText(lessonInfo.getTopic());
 				infoholder.username.setText(lessonInfo.getUsername());
 				infoholder.time.setText(lessonInfo.getTimestamp());
@@ -377,7 +377,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 				ImageManager4.from(mContext).displayImage(contentholder.lessonLogo, HTTPResourceURL.getTouxiangURL(String.valueOf(lists.get(position-1).getUserid())),R.drawable.z_logindefault);
 				//点击按钮播放该条语音
 				final String audioURL=lists.get(position-1).getUrl();
-				contentholder.audioPlayer.setOnClickListener(new View.OnClickListener(){
+				contentholder.audioButton.setOnClickListener(new View.OnClickListener(){
 					@Override
 					public void onClick(View v) {
 						// All rows share the single player created in onCreate.

@@ -39,7 +39,7 @@ public class Mydialog extends AlertDialog {
 	 * Static, so it is overwritten by each dialog's onCreate. Position replies reach only the
 	 * latest dialog.
 	 */
-	static Messenger onPreparedMsg;
+	static Messenger currentPosMsg;
 	public Mydialog(Context context, int theme) {
         super(context, theme);
     }
@@ -77,7 +77,7 @@ public class Mydialog extends AlertDialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Created before the switch because the paused case passes it as replyTo.
-		onPreparedMsg = new Messenger(myhandler);
+		currentPosMsg = new Messenger(myhandler);
 		switch (id) { 
 		case DIALOG_START_ID:
 			setContentView(R.layout.mydialog2);
@@ -108,7 +108,7 @@ public class Mydialog extends AlertDialog {
 			Message msg =Message.obtain();
 			msg.what=REQUESTCURRENTPOS;
 			msg.obj=true;
-			msg.replyTo=onPreparedMsg;
+			msg.replyTo=currentPosMsg;
 			try {
 				// Asks the player for its position; the reply comes back to myhandler as
 				// SENDCURRENTPOS.

@@ -19,8 +19,8 @@ import android.view.WindowManager;
 import com.cn.meldelia.R;
 
 /**
- * Full-screen landscape player. Mydialog instances post START, ONPREPARED and SKIPPOS back through
- * startprogressbarMsg.
+ * Full-screen landscape player. Mydialog instances post START and SKIPPOS, and Player posts
+ * ONPREPARED, back through startprogressbarMsg.
  */
 public class VideoPlayer extends Activity // 该类为视频播放核心类
 {

@@ -64,9 +64,9 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 					// A null list, the literal "0", or a string under 20 characters counts as no
 					// user; the globals are left as they are.
 					if(userlists!=null&&!userlists.equals("0")&&userlists.length()>=20){
-						List<UserSelectData> lists = ((List<UserSelectData>)GsonInstance
+						List<UserSelectData> lists = GsonInstance
 								.getG().fromJson(
-										userlists,new TypeToken<List<UserSelectData>>() {}.getType()));
+										userlists,new TypeToken<List<UserSelectData>>() {}.getType());
 						// Only the first user in the list is used. An empty list changes nothing.
 						if(lists.size()>0){
 							UserSelectData user = lists.get(0);

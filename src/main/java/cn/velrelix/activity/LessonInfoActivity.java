@@ -2,6 +2,7 @@ package cn.velrelix.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -66,7 +67,7 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 		remoteMessenger=MeldeliaApplication.serviceMessenger;
 		myMessenger=new Messenger(myHandler);
 		mListView=(XListView) this.findViewById(R.id.h_lessoninfo_listview);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setOnScrollListener(scrollListener);
 		mListView.setXListViewListener(this);
@@ -309,13 +310,12 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 			holder.time.setText(lisd.getTimestamp());
 			holder.place.setText(lisd.getPlace());
 			holder.content.setText(lisd.getIntroduce());
-			final int popo=position;
 			// lists is read at click time by position, so a click after the list changed opens
 			// whichever lesson then sits at that index.
 			vi.setOnClickListener(new View.OnClickListener(){
 				@Override
 				public void onClick(View v) {
-					LessonInfoSelectData lessonInfo=lists.get(popo);
+					LessonInfoSelectData lessonInfo=lists.get(position);
 					Intent intent=new Intent(LessonInfoActivity.this, LessonContentActivity.class);
 					Bundle bundle=new Bundle();
 					// The key "lessonInfo" must match the extra that LessonContentActivity reads

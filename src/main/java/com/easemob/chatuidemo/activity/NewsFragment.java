@@ -2,6 +2,7 @@ package com.easemob.chatuidemo.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -99,8 +100,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 		mListView = (XListView) getView().findViewById(R.id.z_news_listview);
 		containerView = (LinearLayout) getView().findViewById(R.id.container_view);
 		viewPager = (ViewPager) getView().findViewById(R.id.vp);
-		// A cache colour hint of 0 is fully transparent.
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setXListViewListener(this);
 
@@ -494,11 +494,11 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 
 			case 5016:// 获取新闻列表
 				getNews_S newsRes = (getNews_S) msg.obj;
-				String markGgis = newsRes.getMark();
-				String contentGgis = newsRes.getContent();
+				String markNews = newsRes.getMark();
+				String contentNews = newsRes.getContent();
 				String strList = newsRes.getNewsList();
 				String pageindex = newsRes.getPageIndex();
-				if (markGgis.equals("1")) {// 获取列表成功
+				if (markNews.equals("1")) {// 获取列表成功
 					if (strList == null) {
 
 						btnNoNews.setVisibility(View.VISIBLE);
@@ -546,7 +546,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 
 				} else {
 
-					Toast.makeText(getActivity(), "获取新闻失败：" + contentGgis, Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), "获取新闻失败：" + contentNews, Toast.LENGTH_SHORT).show();
 				}
 
 				break;
@@ -780,7 +780,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 		@Override
 		public Object instantiateItem(View container, final int position) {// 新建一个视图的时候调用
 
-			((ImageView) imageViews.get(position)).setOnClickListener(new View.OnClickListener() {
+			imageViews.get(position).setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {

@@ -107,7 +107,7 @@ public class CombatGainsActivity extends BaseActivity implements
 		// An account number of "0" means no logged-in user. A toast is shown and no request is
 		// sent.
 		if (MeldeliaApplication.AccountNumber.equals("0")) {
-			Toast.makeText(mContext, "信息错误，请重进系统", 0).show();
+			Toast.makeText(mContext, "信息错误，请重进系统", Toast.LENGTH_SHORT).show();
 		} else {
 
 			li.setUploadTime(FormatTime.getFormatTime());
@@ -160,7 +160,7 @@ public class CombatGainsActivity extends BaseActivity implements
 		msg = Message.obtain();
 		getGoodinfoNew_C li = new getGoodinfoNew_C();
 		if (MeldeliaApplication.AccountNumber.equals("0")) {
-			Toast.makeText(mContext, "信息错误，请重进系统", 0).show();
+			Toast.makeText(mContext, "信息错误，请重进系统", Toast.LENGTH_SHORT).show();
 		} else {
 
 			li.setUploadTime(FormatTime.getFormatTime());
@@ -390,7 +390,7 @@ public class CombatGainsActivity extends BaseActivity implements
 					}
 				} else
 					Toast.makeText(CombatGainsActivity.this,
-							"获取订单失败：" + contentgis, 0).show();
+							"获取订单失败：" + contentgis, Toast.LENGTH_SHORT).show();
 				break;
 			case 923:// 获取商品信息 - 服务端回复消息
 				getGoodinfoNew_S ggins = (getGoodinfoNew_S) msg.obj;

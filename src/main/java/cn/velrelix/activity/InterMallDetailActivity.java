@@ -3,6 +3,7 @@ package cn.velrelix.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -200,7 +201,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 		
 		TextView tvPrice = (TextView) findViewById(R.id.z_goodsPriceTv);
 		tvPrice.setText(credit.getGoodsfacval() + "积分");
-		tvPrice.setTextColor(0xFFFF0000);
+		tvPrice.setTextColor(Color.RED);
 
 		tvorderTotalRMB.setText(credit.getGoodsfacval() + "积分");// 默认是1盒
 		goodsPerPrice = (int)(Integer.valueOf(credit.getGoodsfacval()));

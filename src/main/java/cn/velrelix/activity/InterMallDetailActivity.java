@@ -204,7 +204,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 		tvPrice.setTextColor(Color.RED);
 
 		tvorderTotalRMB.setText(credit.getGoodsfacval() + "积分");// 默认是1盒
-		goodsPerPrice = (int)(Integer.valueOf(credit.getGoodsfacval()));
+		goodsPerPrice = Integer.valueOf(credit.getGoodsfacval());
 		LinearLayout liOrder = (LinearLayout) findViewById(R.id.z_goodsAct);
 		user = MeldeliaApplication.LoginUser;
 		if ((user != null)&&(user.getQlevel().equals("5"))) {

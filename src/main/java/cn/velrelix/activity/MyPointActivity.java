@@ -272,7 +272,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 					// The list is parsed only if it is non-null, not "0" and at least 20
 					// characters long; shorter replies leave the zeros in place.
 					if(usercreditlists != null && !usercreditlists.equals("0") && usercreditlists.length() >= 20){
-						List<UserCreditData> lists = (List<UserCreditData>)GsonInstance.getG().fromJson(usercreditlists, new TypeToken<List<UserCreditData>>(){}.getType());
+						List<UserCreditData> lists = GsonInstance.getG().fromJson(usercreditlists, new TypeToken<List<UserCreditData>>(){}.getType());
 						if(lists.size() > 0){
 							// Only the first entry is shown. The big number and the progress bar
 							// both use the monthly credit.

@@ -268,7 +268,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 		PageIndex = 1;
 		    remoteMessenger =  MeldeliaApplication.serviceMessenger ;
 			myMessenger = new Messenger(myHandler);
-			mContext = (Context) getActivity().getBaseContext();
+			mContext = getActivity().getBaseContext();
 
  		    btnNoOrder= (Button) getView().findViewById(R.id.z_noOrderTv);
 		    btnNoOrder.setVisibility(View.GONE);

@@ -558,13 +558,12 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 			});
 
 			
-			final int popo = position;		
 			vi.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// The clicked index is saved so that onActivityResult can update the same row
 					// when the detail screen returns.
-					ClickPosition = popo;
+					ClickPosition = position;
 					Intent intent = new Intent(DownOrderActivity.this,
 							BillDetailActivity.class);
 					intent.putExtra("BillDetailId", billId);

@@ -234,9 +234,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		Message msg = Message.obtain();
 		getGoodsInfo_C li = new getGoodsInfo_C();
 		// 暂时获取所有的产品信息，调用第一条数据
-		String UploadTime11 = FormatTime.getFormatTime().substring(0,12);
-		String upload = UploadTime11 + "111";
-		li.setUploadTime(upload);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0,12) + "111");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		 ArrayList<Object> list = new ArrayList<Object>();
          list.add(li);
@@ -267,9 +265,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	public void sendUserInfoMsg(){
 		Message msg = Message.obtain();
 		getQUserInfo_C li = new getQUserInfo_C();
-		String UploadTime11 = FormatTime.getFormatTime().substring(0,12);
-		String upload = UploadTime11 + "222";
-		li.setUploadTime(upload);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0,12) + "222");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		li.setThisUserID(MeldeliaApplication.AccountNumber);
 		 ArrayList<Object> list = new ArrayList<Object>();

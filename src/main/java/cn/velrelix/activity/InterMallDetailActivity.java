@@ -266,9 +266,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 	public void sendQstUserCreditMsg() {//查询个人积分账户
 		Message msg = Message.obtain();
 		getUserCredit_C lin = new getUserCredit_C();
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "111";
+		String upload = FormatTime.getFormatTime().substring(0, 12) + "111";
 		lin.setUploadTime(upload);
 		lin.setUserID(MeldeliaApplication.AccountNumber);
 		lin.setTime(upload);
@@ -302,9 +300,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 		String strNum = tvOrderNum.getText().toString();
 		int num = Integer.valueOf(strNum.equals("") ? "0" : strNum);//购买个数，为空时按0处理
 		int credittype = Integer.valueOf(credit.getGoodssrc());// 1月积分，2年积分
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "222";
+		String upload = FormatTime.getFormatTime().substring(0, 12) + "222";
 		if (user == null) {
 			sendUserInfoMsg();
 			Toast.makeText(mContext, "信息不对，请重新下单", Toast.LENGTH_SHORT).show();
@@ -423,9 +419,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 		String masterusrid = user != null ? String.valueOf(user.getQhigherid()) : null;// 上级用户ID
 		int num = Integer.valueOf(tvOrderNum.getText().toString());//购买个数
 		int credittype = Integer.valueOf(credit.getGoodssrc());// 1月积分，2年积分
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "333";
+		String upload = FormatTime.getFormatTime().substring(0, 12) + "333";
 		if (user == null) {
 			sendUserInfoMsg();
 			Toast.makeText(mContext, "信息不对，请重新下单", Toast.LENGTH_SHORT).show();
@@ -509,10 +503,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 	public void sendGoodsInfoMsg() {
 		Message msg = Message.obtain();
 		getGoodsInfo_C li = new getGoodsInfo_C();
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "111";
-		li.setUploadTime(upload);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0, 12) + "111");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		ArrayList<Object> list = new ArrayList<Object>();
 		list.add(li);
@@ -542,10 +533,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 	public void sendUserInfoMsg() {
 		Message msg = Message.obtain();
 		getQUserInfo_C li = new getQUserInfo_C();
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "222";
-		li.setUploadTime(upload);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0, 12) + "222");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		li.setThisUserID(MeldeliaApplication.AccountNumber);
 		ArrayList<Object> list = new ArrayList<Object>();

@@ -200,8 +200,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 		getUserCredit_C lin = new getUserCredit_C();
 		// Twelve characters of the formatted time plus three fixed digits give exactly the 15
 		// characters the split below needs.
-		String UploadTime11 = FormatTime.getFormatTime().substring(0, 12);
-		String upload = UploadTime11 + "111";
+		String upload = FormatTime.getFormatTime().substring(0, 12) + "111";
 		lin.setUploadTime(upload);
 		lin.setUserID(MeldeliaApplication.AccountNumber);
 		lin.setTime(upload);
@@ -254,8 +253,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 					}
 					String path = "" + fileAppDownload;
 					
-					VersionUpdate VersionUpdata = new VersionUpdate();
-					VersionUpdata.showDownLoadDialog(MyPointActivity.this, url,path);
+					new VersionUpdate().showDownLoadDialog(MyPointActivity.this, url,path);
 				}else{
 					Toast.makeText(mContext, "\u5df2\u662f\u6700\u65b0\u7248\u672c", Toast.LENGTH_SHORT).show();
 				}

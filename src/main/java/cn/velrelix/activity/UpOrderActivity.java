@@ -387,12 +387,11 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 				}
 			});
 
-			final int aa = position;
 			vi.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					// Remembered so onActivityResult can patch the status of the row that was
 					// opened.
-					ClickPosition = aa;
+					ClickPosition = position;
 					Intent intent = new Intent(UpOrderActivity.this, BillDetailActivity.class);
 					intent.putExtra("BillDetailId", billId);
 					startActivityForResult(intent, 0);
@@ -541,10 +540,8 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 	 */
 	public List<BillSelectData> sortByUploadTime(List<BillSelectData> lists) {
 
-		List<BillSelectData> listSort = null;
 		if (lists == null) {
-			listSort = null;
-			return listSort;
+			return null;
 		}
 		Comparator comUploadTime = new Comparator() {
 			public int compare(Object o1, Object o2) {

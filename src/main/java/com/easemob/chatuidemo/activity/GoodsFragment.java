@@ -237,8 +237,6 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 	  				 holder.goodsName.setText(act.getGoodsname());
 	  				 holder.goodsDescribe.setText(act.getGoodsdiscribe());
  
-	                // Final copy of position for the click listener.
-	                final int popo = position ; 
 	                vi.setOnClickListener(new View.OnClickListener()
 					{
 						
@@ -247,7 +245,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 						{
 							ClickPosition = position ; 
 							 Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
-							 MeldeliaApplication.setGoodsDetail(lists.get(popo));
+							 MeldeliaApplication.setGoodsDetail(lists.get(position));
 							 startActivity(intent);
 						}
 					});
@@ -340,9 +338,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 		// FormatTime must yield at least 12 digits, or substring or parseInt throws. For example,
 		// "123456789012" becomes "123456789012111", so arg1 = 1234567 and arg2 = 89012111, which
 		// fits in an int.
-		String UploadTime = FormatTime.getFormatTime().substring(0, 12);
-		String UploadTime11 = UploadTime+"111";
-		li.setUploadTime(UploadTime11);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0, 12)+"111");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		li.setPageIndex(pageIndex);
 		ArrayList<Object> list = new ArrayList<Object>();

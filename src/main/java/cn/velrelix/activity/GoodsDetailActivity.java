@@ -187,7 +187,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * @param orderNum	订购数量
 	 * @param goodsName	产品名称
 	 */
-	public void showLoginDialog(final Context mContext,final String orderNum ,final String goodsName) {
+	public void showOrderDialog(final Context mContext,final String orderNum ,final String goodsName) {
 		LinearLayout view = (LinearLayout)((Activity) mContext).getLayoutInflater().inflate
         		(R.layout.z_dialog_order, null);
 		TextView tvNum = (TextView)view.findViewById(R.id.z_dialogOrderNumTv);

@@ -213,7 +213,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 	}
 
 	// 点击订购后，出现的对话框，点击其中的确定后就开始下单
-	public void showLoginDialog(Context mContext, String orderNum,
+	public void showOrderDialog(Context mContext, String orderNum,
 			String goodsName) {
 		LinearLayout view = (LinearLayout) ((Activity) mContext)
 				.getLayoutInflater().inflate(R.layout.z_dialog_order, null);

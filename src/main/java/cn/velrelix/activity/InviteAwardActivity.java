@@ -178,7 +178,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 	 * Returns the index of the first entry with the same bill id, or -1 when the list is null,
 	 * empty or has no match.
 	 */
-	public int Removelicate(List<CreditBillData> myList, CreditBillData myAct) {
+	public int removeDuplicateCreditBill(List<CreditBillData> myList, CreditBillData myAct) {
 		int flag = -1;
 		if (myList != null && myList.size() > 0) {
 			if (myList.size() > 0) {
@@ -322,7 +322,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 	/**
 	 * Sorts in place, newest timestamp first, and returns the same list. Null comes back as null.
 	 */
-	public List<CreditBillData> sortByUploadTime2(List<CreditBillData> lists) {
+	public List<CreditBillData> sortCreditBillsByUploadTime(List<CreditBillData> lists) {
 		if(lists == null)
 			lists = null;
 		else {
@@ -472,7 +472,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 						for (int i = 0; i < listsBills.size(); i++) {
 							CreditBillData bill = listsBills.get(i);
 							Log.v(TAG, "++++++++++++++++++++++");
-							int myIndex = Removelicate(crebillists, bill);
+							int myIndex = removeDuplicateCreditBill(crebillists, bill);
 							if (myIndex == -1) {
 								crebillists.add(bill);
 							} else {
@@ -481,7 +481,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 							}
 						}
 						if (crebillists.size() > 0) {
-							crebillists = sortByUploadTime2(crebillists);
+							crebillists = sortCreditBillsByUploadTime(crebillists);
 							if (flagLoadData == 1) {
 								PageIndex++;
 								mAdapter.notifyDataSetChanged();

@@ -43,12 +43,12 @@ import pub.util.FormatTime;
 @SuppressLint("HandlerLeak")
 public class MyPointActivity extends BaseActivity implements View.OnClickListener {
 	
+	Context mContext;
 	/**
 	 * Target for the progress animation; assigned when the first credit reply arrives, not in
 	 * onCreate.
 	 */
-	Context mContext;
-	RoundProgressBar mRoundProgressBar2;
+	RoundProgressBar mRoundProgressBar;
 	/**
 	 * Delay per one-point step of the animation; recomputed in initRoundProgressBar so the full
 	 * scale takes about six seconds.
@@ -98,14 +98,14 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 	 * @param pointsNum 
 	 */  
 	private void initRoundProgressBar(final int pointsNum){
-		mRoundProgressBar2 = (RoundProgressBar) findViewById(R.id.z_myPointsRoundProgressBar);
+		mRoundProgressBar = (RoundProgressBar) findViewById(R.id.z_myPointsRoundProgressBar);
 		String str = "1";
 		int length = String.valueOf(pointsNum).length();
 		for (int i = 0; i < length; i++) {
 			str += "0";
 		}
 		int UpPoints = Integer.valueOf(str);
-		mRoundProgressBar2.setMax(UpPoints);
+		mRoundProgressBar.setMax(UpPoints);
 		sleepTimeMillis = (6*1000)/UpPoints;
 		
 	    new Thread(new Runnable(){  
@@ -114,7 +114,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 	            int progress = 0;  
 	            while(progress < pointsNum){  
 					progress++;
-					mRoundProgressBar2.setProgress(progress);
+					mRoundProgressBar.setProgress(progress);
 					
 					try {
 						Thread.sleep(sleepTimeMillis);

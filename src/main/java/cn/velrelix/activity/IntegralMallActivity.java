@@ -478,14 +478,14 @@ public class IntegralMallActivity extends BaseActivity{
 						// A good that is already held is removed and appended. There is no sort
 						// afterwards, so every updated good moves to the end of the list.
 						for(int i=0;i<listsCres.size();i++){
-							CreditGoodData bill = listsCres.get(i);
+							CreditGoodData good = listsCres.get(i);
 							// 对服务请求的去重
-							int myIndex = RemoveDuplicateCredit(listsCredit, bill);
+							int myIndex = RemoveDuplicateCredit(listsCredit, good);
 							if (myIndex == -1) {
-								listsCredit.add(bill);
+								listsCredit.add(good);
 							} else {
 								listsCredit.remove(myIndex);
-								listsCredit.add(bill);
+								listsCredit.add(good);
 							}
 						}				
 						if (listsCredit.size() > 0) {

@@ -100,8 +100,8 @@ public class InterMallDetailActivity extends BaseActivity implements
 	GoodsInfoSelectData goods;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.z_intermall_detail);
 		remoteMessenger = MeldeliaApplication.serviceMessenger;
 		myMessenger = new Messenger(myHandler);

@@ -308,9 +308,9 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 			Comparator comUploadTime = new Comparator()
 			{ 
 				public int compare(Object o1, Object o2) {
-					BillSelectData BillSelectData1 = (BillSelectData)o1;
-					BillSelectData BillSelectData2 = (BillSelectData)o2;
-					return BillSelectData2.getTimestamp().compareTo(BillSelectData1.getTimestamp());
+					BillSelectData bill1 = (BillSelectData)o1;
+					BillSelectData bill2 = (BillSelectData)o2;
+					return bill2.getTimestamp().compareTo(bill1.getTimestamp());
 				}
 			};
 			
@@ -330,9 +330,9 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 			Comparator comUploadTime = new Comparator()
 			{ 
 				public int compare(Object o1, Object o2) {
-					CreditBillData CreditBillData1 = (CreditBillData)o1;
-					CreditBillData CreditBillData2 = (CreditBillData)o2;
-					return CreditBillData2.getTimestamp().compareTo(CreditBillData1.getTimestamp());
+					CreditBillData bill1 = (CreditBillData)o1;
+					CreditBillData bill2 = (CreditBillData)o2;
+					return bill2.getTimestamp().compareTo(bill1.getTimestamp());
 				}
 			};
 
@@ -350,61 +350,61 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 5006:
-				accept_S mas = (accept_S) msg.obj;// 在这里拿数据
-				String markas = mas.getMark();
-				String contentas = mas.getContent();
-				String billIdas = mas.getBillid();
-				String billStatueas = mas.getBillstatus();
+				accept_S as = (accept_S) msg.obj;// 在这里拿数据
+				String markAs = as.getMark();
+				String contentAs = as.getContent();
+				String billIdAs = as.getBillid();
+				String billStatueAs = as.getBillstatus();
 				// Mark "1" is success. The bill keeps its row and only its status changes. The
 				// adapter is rebound and the saved scroll offset restored so the list does not
 				// jump to the top.
-				if (markas.equals("1")) {
+				if (markAs.equals("1")) {
 					for (int i = 0; i < lists.size(); i++) {
-						if (billIdas.equals(String.valueOf(lists.get(i).getBillid()))) {
-							BillSelectData list = lists.remove(i);
-							list.setBillstatus(billStatueas);
-							lists.add(i, list);
+						if (billIdAs.equals(String.valueOf(lists.get(i).getBillid()))) {
+							BillSelectData bill = lists.remove(i);
+							bill.setBillstatus(billStatueAs);
+							lists.add(i, bill);
 							mAdapter.notifyDataSetChanged();
 							mListView.setAdapter(mAdapter);
 							mListView.setSelectionFromTop(scrollPos, scrollTop);
 							// Status "-1" sends the rejection chat message; every other status
 							// sends the acceptance one.
-							if (billStatueas.equals("-1"))
-								SendChatMsg.sendMsg(String.valueOf(list.getUserid()), MainActivityHX.accept_S_NO);
+							if (billStatueAs.equals("-1"))
+								SendChatMsg.sendMsg(String.valueOf(bill.getUserid()), MainActivityHX.accept_S_NO);
 							else
-								SendChatMsg.sendMsg(String.valueOf(list.getUserid()), MainActivityHX.accept_S_OK);
+								SendChatMsg.sendMsg(String.valueOf(bill.getUserid()), MainActivityHX.accept_S_OK);
 							break;
 						}
 					}
 
 				} else {
-					Toast.makeText(mContext, "接受失败 " + contentas, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, "接受失败 " + contentAs, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 5008:
-				sendGoods_S msgs = (sendGoods_S) msg.obj;// 在这里拿数据
-				String marksss = msgs.getMark();
-				String contentsss = msgs.getContent();
-				String billIdsss = msgs.getBillid();
-				String billStatuesss = msgs.getBillstatus();
+				sendGoods_S sgs = (sendGoods_S) msg.obj;// 在这里拿数据
+				String markSgs = sgs.getMark();
+				String contentSgs = sgs.getContent();
+				String billIdSgs = sgs.getBillid();
+				String billStatueSgs = sgs.getBillstatus();
 				// Mark "1" is success. The status is updated in place, the scroll position is
 				// restored, and the buyer is messaged.
-				if (marksss.equals("1")) {
+				if (markSgs.equals("1")) {
 					for (int i = 0; i < lists.size(); i++) {
-						if (billIdsss.equals(String.valueOf(lists.get(i).getBillid()))) {
-							BillSelectData list = lists.remove(i);
-							list.setBillstatus(billStatuesss);
-							lists.add(i, list);
+						if (billIdSgs.equals(String.valueOf(lists.get(i).getBillid()))) {
+							BillSelectData bill = lists.remove(i);
+							bill.setBillstatus(billStatueSgs);
+							lists.add(i, bill);
 							mAdapter.notifyDataSetChanged();
 							mListView.setAdapter(mAdapter);
 							mListView.setSelectionFromTop(scrollPos, scrollTop);
-							SendChatMsg.sendMsg(String.valueOf(list.getUserid()), MainActivityHX.sendGoods_S);
+							SendChatMsg.sendMsg(String.valueOf(bill.getUserid()), MainActivityHX.sendGoods_S);
 							break;
 						}
 					}
 
 				} else {
-					Toast.makeText(mContext, "提交失败 " + contentsss, Toast.LENGTH_SHORT).show();
+					Toast.makeText(mContext, "提交失败 " + contentSgs, Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case 5015:

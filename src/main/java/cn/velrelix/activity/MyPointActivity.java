@@ -76,11 +76,11 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 		
 		sendQstUserCreditMsg();
 		
-		RelativeLayout relMyUse = (RelativeLayout)findViewById(R.id.z_myPointsCombatGains);
-		relMyUse.setOnClickListener(this);
+		RelativeLayout relCombatGains = (RelativeLayout)findViewById(R.id.z_myPointsCombatGains);
+		relCombatGains.setOnClickListener(this);
 		
-		RelativeLayout relMyOrder = (RelativeLayout)findViewById(R.id.z_myPointsInviteAward);
-		relMyOrder.setOnClickListener(this);
+		RelativeLayout relInviteAward = (RelativeLayout)findViewById(R.id.z_myPointsInviteAward);
+		relInviteAward.setOnClickListener(this);
 		
 		RelativeLayout relGiveAward = (RelativeLayout)findViewById(R.id.z_myPointsGiveAward);
 		relGiveAward.setOnClickListener(this);

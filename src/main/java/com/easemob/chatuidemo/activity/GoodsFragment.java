@@ -93,14 +93,14 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 					{
 						   onLoadM();
 						   LoadDataOnlyOne = true;
-						getGoodsInfo_S up = (getGoodsInfo_S) msg.obj;
-						String markUp = up.getMark();
-						up.getContent();
-						String strList = up.getGoodsList();
+						getGoodsInfo_S ggis = (getGoodsInfo_S) msg.obj;
+						String markGgis = ggis.getMark();
+						ggis.getContent();
+						String strList = ggis.getGoodsList();
 						 
 						// A reply is used only when its mark is "1". After HasLoadData is set, the
 						// polling's late replies are ignored; those of a pull down or up are used.
-						if (markUp.equals("1")&&(!HasLoadData || flagLoadData != 0)) {
+						if (markGgis.equals("1")&&(!HasLoadData || flagLoadData != 0)) {
 						   if(strList == null){
 							    if(flagLoadData == 0){
 									    btnNoOrder.setVisibility(View.VISIBLE);
@@ -122,20 +122,20 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 
 							Type type = new TypeToken<List<GoodsInfoSelectData>>() {
 							}.getType();
-							List<GoodsInfoSelectData> listsBills = GsonInstance.getG().fromJson(
+							List<GoodsInfoSelectData> listsGoods = GsonInstance.getG().fromJson(
 									strList, type);
 							 
 							// Merge by goods id: a matching entry is removed and the new one
 							// appended, so no id appears twice. For example, [A, B] merged with
 							// reply [A] becomes [B, A].
-							for(int i = 0;i<listsBills.size();i++){
-								GoodsInfoSelectData bill = listsBills.get(i);
-								int myIndex = RemoveDuplicate(lists,bill);
+							for(int i = 0;i<listsGoods.size();i++){
+								GoodsInfoSelectData good = listsGoods.get(i);
+								int myIndex = RemoveDuplicate(lists,good);
 								if(myIndex == -1){
-								  lists.add(bill);
+								  lists.add(good);
 								}else{
 									lists.remove(myIndex);
-									lists.add(bill);
+									lists.add(good);
 								}
 							}
 

@@ -187,7 +187,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 * @param orderNum	订购数量
 	 * @param goodsName	产品名称
 	 */
-	public void showLoginDialog(final Context mContext,final String orderNum ,final String goodsName) {
+	public void showOrderDialog(final Context mContext,final String orderNum ,final String goodsName) {
 		LinearLayout view = (LinearLayout)((Activity) mContext).getLayoutInflater().inflate
         		(R.layout.z_dialog_order, null);
 		TextView tvNum = (TextView)view.findViewById(R.id.z_dialogOrderNumTv);
@@ -234,9 +234,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		Message msg = Message.obtain();
 		getGoodsInfo_C li = new getGoodsInfo_C();
 		// 暂时获取所有的产品信息，调用第一条数据
-		String UploadTime11 = FormatTime.getFormatTime().substring(0,12);
-		String upload = UploadTime11 + "111";
-		li.setUploadTime(upload);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0,12) + "111");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		 ArrayList<Object> list = new ArrayList<Object>();
          list.add(li);
@@ -267,9 +265,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	public void sendUserInfoMsg(){
 		Message msg = Message.obtain();
 		getQUserInfo_C li = new getQUserInfo_C();
-		String UploadTime11 = FormatTime.getFormatTime().substring(0,12);
-		String upload = UploadTime11 + "222";
-		li.setUploadTime(upload);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0,12) + "222");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		li.setThisUserID(MeldeliaApplication.AccountNumber);
 		 ArrayList<Object> list = new ArrayList<Object>();

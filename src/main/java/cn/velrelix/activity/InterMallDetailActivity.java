@@ -3,6 +3,7 @@ package cn.velrelix.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -99,8 +100,8 @@ public class InterMallDetailActivity extends BaseActivity implements
 	GoodsInfoSelectData goods;
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.z_intermall_detail);
 		remoteMessenger = MeldeliaApplication.serviceMessenger;
 		myMessenger = new Messenger(myHandler);
@@ -200,10 +201,10 @@ public class InterMallDetailActivity extends BaseActivity implements
 		
 		TextView tvPrice = (TextView) findViewById(R.id.z_goodsPriceTv);
 		tvPrice.setText(credit.getGoodsfacval() + "积分");
-		tvPrice.setTextColor(0xFFFF0000);
+		tvPrice.setTextColor(Color.RED);
 
 		tvorderTotalRMB.setText(credit.getGoodsfacval() + "积分");// 默认是1盒
-		goodsPerPrice = (int)(Integer.valueOf(credit.getGoodsfacval()));
+		goodsPerPrice = Integer.valueOf(credit.getGoodsfacval());
 		LinearLayout liOrder = (LinearLayout) findViewById(R.id.z_goodsAct);
 		user = MeldeliaApplication.LoginUser;
 		if ((user != null)&&(user.getQlevel().equals("5"))) {
@@ -212,7 +213,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 	}
 
 	// 点击订购后，出现的对话框，点击其中的确定后就开始下单
-	public void showLoginDialog(Context mContext, String orderNum,
+	public void showOrderDialog(Context mContext, String orderNum,
 			String goodsName) {
 		LinearLayout view = (LinearLayout) ((Activity) mContext)
 				.getLayoutInflater().inflate(R.layout.z_dialog_order, null);
@@ -265,9 +266,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 	public void sendQstUserCreditMsg() {//查询个人积分账户
 		Message msg = Message.obtain();
 		getUserCredit_C lin = new getUserCredit_C();
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "111";
+		String upload = FormatTime.getFormatTime().substring(0, 12) + "111";
 		lin.setUploadTime(upload);
 		lin.setUserID(MeldeliaApplication.AccountNumber);
 		lin.setTime(upload);
@@ -301,9 +300,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 		String strNum = tvOrderNum.getText().toString();
 		int num = Integer.valueOf(strNum.equals("") ? "0" : strNum);//购买个数，为空时按0处理
 		int credittype = Integer.valueOf(credit.getGoodssrc());// 1月积分，2年积分
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "222";
+		String upload = FormatTime.getFormatTime().substring(0, 12) + "222";
 		if (user == null) {
 			sendUserInfoMsg();
 			Toast.makeText(mContext, "信息不对，请重新下单", Toast.LENGTH_SHORT).show();
@@ -422,9 +419,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 		String masterusrid = user != null ? String.valueOf(user.getQhigherid()) : null;// 上级用户ID
 		int num = Integer.valueOf(tvOrderNum.getText().toString());//购买个数
 		int credittype = Integer.valueOf(credit.getGoodssrc());// 1月积分，2年积分
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "333";
+		String upload = FormatTime.getFormatTime().substring(0, 12) + "333";
 		if (user == null) {
 			sendUserInfoMsg();
 			Toast.makeText(mContext, "信息不对，请重新下单", Toast.LENGTH_SHORT).show();
@@ -508,10 +503,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 	public void sendGoodsInfoMsg() {
 		Message msg = Message.obtain();
 		getGoodsInfo_C li = new getGoodsInfo_C();
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "111";
-		li.setUploadTime(upload);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0, 12) + "111");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		ArrayList<Object> list = new ArrayList<Object>();
 		list.add(li);
@@ -541,10 +533,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 	public void sendUserInfoMsg() {
 		Message msg = Message.obtain();
 		getQUserInfo_C li = new getQUserInfo_C();
-		String UploadTime = FormatTime.getFormatTime();
-		String UploadTime11 = UploadTime.substring(0, 12);
-		String upload = UploadTime11 + "222";
-		li.setUploadTime(upload);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0, 12) + "222");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		li.setThisUserID(MeldeliaApplication.AccountNumber);
 		ArrayList<Object> list = new ArrayList<Object>();

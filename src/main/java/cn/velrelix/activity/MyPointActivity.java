@@ -43,12 +43,12 @@ import pub.util.FormatTime;
 @SuppressLint("HandlerLeak")
 public class MyPointActivity extends BaseActivity implements View.OnClickListener {
 	
+	Context mContext;
 	/**
 	 * Target for the progress animation; assigned when the first credit reply arrives, not in
 	 * onCreate.
 	 */
-	Context mContext;
-	RoundProgressBar mRoundProgressBar2;
+	RoundProgressBar mRoundProgressBar;
 	/**
 	 * Delay per one-point step of the animation; recomputed in initRoundProgressBar so the full
 	 * scale takes about six seconds.
@@ -76,11 +76,11 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 		
 		sendQstUserCreditMsg();
 		
-		RelativeLayout relMyUse = (RelativeLayout)findViewById(R.id.z_myPointsCombatGains);
-		relMyUse.setOnClickListener(this);
+		RelativeLayout relCombatGains = (RelativeLayout)findViewById(R.id.z_myPointsCombatGains);
+		relCombatGains.setOnClickListener(this);
 		
-		RelativeLayout relMyOrder = (RelativeLayout)findViewById(R.id.z_myPointsInviteAward);
-		relMyOrder.setOnClickListener(this);
+		RelativeLayout relInviteAward = (RelativeLayout)findViewById(R.id.z_myPointsInviteAward);
+		relInviteAward.setOnClickListener(this);
 		
 		RelativeLayout relGiveAward = (RelativeLayout)findViewById(R.id.z_myPointsGiveAward);
 		relGiveAward.setOnClickListener(this);
@@ -98,14 +98,14 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 	 * @param pointsNum 
 	 */  
 	private void initRoundProgressBar(final int pointsNum){
-		mRoundProgressBar2 = (RoundProgressBar) findViewById(R.id.z_myPointsRoundProgressBar);
+		mRoundProgressBar = (RoundProgressBar) findViewById(R.id.z_myPointsRoundProgressBar);
 		String str = "1";
 		int length = String.valueOf(pointsNum).length();
 		for (int i = 0; i < length; i++) {
 			str += "0";
 		}
 		int UpPoints = Integer.valueOf(str);
-		mRoundProgressBar2.setMax(UpPoints);
+		mRoundProgressBar.setMax(UpPoints);
 		sleepTimeMillis = (6*1000)/UpPoints;
 		
 	    new Thread(new Runnable(){  
@@ -114,7 +114,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 	            int progress = 0;  
 	            while(progress < pointsNum){  
 					progress++;
-					mRoundProgressBar2.setProgress(progress);
+					mRoundProgressBar.setProgress(progress);
 					
 					try {
 						Thread.sleep(sleepTimeMillis);
@@ -200,8 +200,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 		getUserCredit_C lin = new getUserCredit_C();
 		// Twelve characters of the formatted time plus three fixed digits give exactly the 15
 		// characters the split below needs.
-		String UploadTime11 = FormatTime.getFormatTime().substring(0, 12);
-		String upload = UploadTime11 + "111";
+		String upload = FormatTime.getFormatTime().substring(0, 12) + "111";
 		lin.setUploadTime(upload);
 		lin.setUserID(MeldeliaApplication.AccountNumber);
 		lin.setTime(upload);
@@ -254,8 +253,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 					}
 					String path = "" + fileAppDownload;
 					
-					VersionUpdate VersionUpdata = new VersionUpdate();
-					VersionUpdata.showDownLoadDialog(MyPointActivity.this, url,path);
+					new VersionUpdate().showDownLoadDialog(MyPointActivity.this, url,path);
 				}else{
 					Toast.makeText(mContext, "\u5df2\u662f\u6700\u65b0\u7248\u672c", Toast.LENGTH_SHORT).show();
 				}
@@ -272,7 +270,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 					// The list is parsed only if it is non-null, not "0" and at least 20
 					// characters long; shorter replies leave the zeros in place.
 					if(usercreditlists != null && !usercreditlists.equals("0") && usercreditlists.length() >= 20){
-						List<UserCreditData> lists = (List<UserCreditData>)GsonInstance.getG().fromJson(usercreditlists, new TypeToken<List<UserCreditData>>(){}.getType());
+						List<UserCreditData> lists = GsonInstance.getG().fromJson(usercreditlists, new TypeToken<List<UserCreditData>>(){}.getType());
 						if(lists.size() > 0){
 							// Only the first entry is shown. The big number and the progress bar
 							// both use the monthly credit.

@@ -93,14 +93,14 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 					{
 						   onLoadM();
 						   LoadDataOnlyOne = true;
-						getGoodsInfo_S up = (getGoodsInfo_S) msg.obj;
-						String markUp = up.getMark();
-						up.getContent();
-						String strList = up.getGoodsList();
+						getGoodsInfo_S ggis = (getGoodsInfo_S) msg.obj;
+						String markGgis = ggis.getMark();
+						ggis.getContent();
+						String strList = ggis.getGoodsList();
 						 
 						// A reply is used only when its mark is "1". After HasLoadData is set, the
 						// polling's late replies are ignored; those of a pull down or up are used.
-						if (markUp.equals("1")&&(!HasLoadData || flagLoadData != 0)) {
+						if (markGgis.equals("1")&&(!HasLoadData || flagLoadData != 0)) {
 						   if(strList == null){
 							    if(flagLoadData == 0){
 									    btnNoOrder.setVisibility(View.VISIBLE);
@@ -122,20 +122,20 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 
 							Type type = new TypeToken<List<GoodsInfoSelectData>>() {
 							}.getType();
-							List<GoodsInfoSelectData> listsBills = GsonInstance.getG().fromJson(
+							List<GoodsInfoSelectData> listsGoods = GsonInstance.getG().fromJson(
 									strList, type);
 							 
 							// Merge by goods id: a matching entry is removed and the new one
 							// appended, so no id appears twice. For example, [A, B] merged with
 							// reply [A] becomes [B, A].
-							for(int i = 0;i<listsBills.size();i++){
-								GoodsInfoSelectData bill = listsBills.get(i);
-								int myIndex = RemoveDuplicate(lists,bill);
+							for(int i = 0;i<listsGoods.size();i++){
+								GoodsInfoSelectData good = listsGoods.get(i);
+								int myIndex = RemoveDuplicate(lists,good);
 								if(myIndex == -1){
-								  lists.add(bill);
+								  lists.add(good);
 								}else{
 									lists.remove(myIndex);
-									lists.add(bill);
+									lists.add(good);
 								}
 							}
 
@@ -237,8 +237,6 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 	  				 holder.goodsName.setText(act.getGoodsname());
 	  				 holder.goodsDescribe.setText(act.getGoodsdiscribe());
  
-	                // Final copy of position for the click listener.
-	                final int popo = position ; 
 	                vi.setOnClickListener(new View.OnClickListener()
 					{
 						
@@ -247,7 +245,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 						{
 							ClickPosition = position ; 
 							 Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
-							 MeldeliaApplication.setGoodsDetail(lists.get(popo));
+							 MeldeliaApplication.setGoodsDetail(lists.get(position));
 							 startActivity(intent);
 						}
 					});
@@ -268,7 +266,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 		PageIndex = 1;
 		    remoteMessenger =  MeldeliaApplication.serviceMessenger ;
 			myMessenger = new Messenger(myHandler);
-			mContext = (Context) getActivity().getBaseContext();
+			mContext = getActivity().getBaseContext();
 
  		    btnNoOrder= (Button) getView().findViewById(R.id.z_noOrderTv);
 		    btnNoOrder.setVisibility(View.GONE);
@@ -340,9 +338,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 		// FormatTime must yield at least 12 digits, or substring or parseInt throws. For example,
 		// "123456789012" becomes "123456789012111", so arg1 = 1234567 and arg2 = 89012111, which
 		// fits in an int.
-		String UploadTime = FormatTime.getFormatTime().substring(0, 12);
-		String UploadTime11 = UploadTime+"111";
-		li.setUploadTime(UploadTime11);
+		li.setUploadTime(FormatTime.getFormatTime().substring(0, 12)+"111");
 		li.setUserID(MeldeliaApplication.AccountNumber);
 		li.setPageIndex(pageIndex);
 		ArrayList<Object> list = new ArrayList<Object>();

@@ -22,6 +22,7 @@ import pri.z.utils.GetTime;
 
 import protocol.infoclass.qiao.getBillInfo_C;
 import protocol.infoclass.qiao.getBillInfo_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -65,7 +66,7 @@ public class BillDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.what != 5015) {
+			if (msg.what != h_q_qiao_s.getBillInfo_S) {
 				return;
 			}
 			getBillInfo_S ggis = (getBillInfo_S) msg.obj;

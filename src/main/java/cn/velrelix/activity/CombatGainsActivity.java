@@ -42,6 +42,7 @@ import protocol.infoclass.qiao.later.getGoodinfoNew_C;
 import protocol.infoclass.qiao.later.getGoodinfoNew_S;
 import protocol.infoclass.qiao.sendGoods_C;
 import protocol.infoclass.qiao.sendGoods_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -341,7 +342,7 @@ public class CombatGainsActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 5015:// 获取订单列表 - 服务端回复消息
+			case h_q_qiao_s.getBillInfo_S:// 获取订单列表 - 服务端回复消息
 				onLoadM();
 				// A reply clears the guard set by onRefresh and onLoadMore, so the next pull can
 				// send a request.
@@ -392,7 +393,7 @@ public class CombatGainsActivity extends BaseActivity implements
 					Toast.makeText(CombatGainsActivity.this,
 							"获取订单失败：" + contentgis, Toast.LENGTH_SHORT).show();
 				break;
-			case 923:// 获取商品信息 - 服务端回复消息
+			case h_q_qiao_s.getGoodinfoNew_S:// 获取商品信息 - 服务端回复消息
 				getGoodinfoNew_S ggins = (getGoodinfoNew_S) msg.obj;
 				String markgin = ggins.getMark();
 				String contentgin = ggins.getContent();
@@ -425,7 +426,7 @@ public class CombatGainsActivity extends BaseActivity implements
 							Toast.LENGTH_SHORT).show();
 				break;
 
-			case 5006:// 提交接受订单 - 服务端回复消息
+			case h_q_qiao_s.accept_S:// 提交接受订单 - 服务端回复消息
 				accept_S as = (accept_S) msg.obj;
 				String markAs = as.getMark();
 				String contentAs = as.getContent();
@@ -464,7 +465,7 @@ public class CombatGainsActivity extends BaseActivity implements
 							Toast.LENGTH_SHORT).show();
 				break;
 
-			case 5008:// 提交送货 - 服务端回复消息
+			case h_q_qiao_s.sendGoods_S:// 提交送货 - 服务端回复消息
 				sendGoods_S sgs = (sendGoods_S) msg.obj;
 				String markSgs = sgs.getMark();
 				String contentSgs = sgs.getContent();

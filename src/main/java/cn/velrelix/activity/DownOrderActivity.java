@@ -42,6 +42,7 @@ import protocol.infoclass.qiao.getBillInfo_C;
 import protocol.infoclass.qiao.getBillInfo_S;
 import protocol.infoclass.qiao.sendGoods_C;
 import protocol.infoclass.qiao.sendGoods_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -147,7 +148,7 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case  5015:
+			case  h_q_qiao_s.getBillInfo_S:
 				// The pull animations stop and the single-request lock is released on every bill
 				// reply, including a failed one.
 				onLoadM();
@@ -214,7 +215,7 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 							Toast.LENGTH_SHORT).show();
 				}
 				break;			
-			case 5006:
+			case h_q_qiao_s.accept_S:
 				accept_S as = (accept_S) msg.obj;
 				String markAs = as.getMark();
 				String contentAs = as.getContent();
@@ -247,7 +248,7 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 					Toast.makeText(mContext, "接受失败 " + contentAs, Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 5008:
+			case h_q_qiao_s.sendGoods_S:
 				sendGoods_S sgs = (sendGoods_S) msg.obj;
 				String markSgs = sgs.getMark();
 				String contentSgs = sgs.getContent();

@@ -29,6 +29,7 @@ import protocol.infoclass.qiao.later.changeCreditBil_C;
 import protocol.infoclass.qiao.later.changeCreditBil_S;
 import protocol.infoclass.qiao.later.getCreditBil_C;
 import protocol.infoclass.qiao.later.getCreditBil_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -92,7 +93,7 @@ public class GiveAwardActivity extends BaseActivity implements XListView.IXListV
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 921: {
+			case h_q_qiao_s.getCreditBil_S: {
 				mListView.stopRefresh();
 				mListView.stopLoadMore();
 				getCreditBil_S gcbs = (getCreditBil_S) msg.obj;
@@ -126,7 +127,7 @@ public class GiveAwardActivity extends BaseActivity implements XListView.IXListV
 				loadingMore = false;
 			}
 				break;
-			case 920: {
+			case h_q_qiao_s.changeCreditBil_S: {
 				changeCreditBil_S ccbs = (changeCreditBil_S) msg.obj;
 				if (ccbs.getMark().equals("1")) {
 					for (CreditBillData bill : crebillists) {

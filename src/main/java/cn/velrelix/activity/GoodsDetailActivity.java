@@ -41,6 +41,7 @@ import protocol.infoclass.qiao.getGoodsInfo_C;
 import protocol.infoclass.qiao.getGoodsInfo_S;
 import protocol.infoclass.qiao.getQUserInfo_C;
 import protocol.infoclass.qiao.getQUserInfo_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -394,7 +395,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 			public void handleMessage(Message msg) {
 	 				super.handleMessage(msg);
 	 				switch (msg.what) {
-	 				case 5005:
+	 				case h_q_qiao_s.Submit_S:
 	 					Submit_S subs = (Submit_S) msg.obj;
 	 					String mark = subs.getMark();
 	 					String content = subs.getContent();
@@ -407,7 +408,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	 					}else
 	 						Toast.makeText(GoodsDetailActivity.this, "下单失败："+content, Toast.LENGTH_SHORT).show();
 	 					break;
-	 				case 5013:
+	 				case h_q_qiao_s.getGoodsInfo_S:
 						getGoodsInfo_S ggis = (getGoodsInfo_S) msg.obj;
 						String markGgis = ggis.getMark();
 						String contentGgis = ggis.getContent();
@@ -426,7 +427,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 						}else
 							Toast.makeText(GoodsDetailActivity.this, "下单失败："+contentGgis, Toast.LENGTH_SHORT).show();
 						break;
-					case 5014:
+					case h_q_qiao_s.getUserInfo_S:
 						getQUserInfo_S gqus = (getQUserInfo_S) msg.obj;
 						String markGqus = gqus.getMark();
 						String contentGqus = gqus.getContent();

@@ -37,6 +37,7 @@ import protocol.infoclass.qiao.later.getCreditGood_C;
 import protocol.infoclass.qiao.later.getCreditGood_S;
 import protocol.infoclass.qiao.sendGoods_C;
 import protocol.infoclass.qiao.sendGoods_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -347,7 +348,7 @@ public class IntegralMallActivity extends BaseActivity{
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// 获取订单列表
-			case 5015:
+			case h_q_qiao_s.getBillInfo_S:
 			{
 				LoadDataOnlyOne = true;
 				getBillInfo_S ggis = (getBillInfo_S) msg.obj;
@@ -397,7 +398,7 @@ public class IntegralMallActivity extends BaseActivity{
 				break;
 			}
 			// 发送提交的指令，商家点击接收
-			case 5006: 
+			case h_q_qiao_s.accept_S: 
 			{
 				accept_S as = (accept_S) msg.obj;
 				final String markAs = as.getMark();
@@ -433,7 +434,7 @@ public class IntegralMallActivity extends BaseActivity{
 				break;
 			}
 			// 发送提交的指令，商家点击发货
-			case 5008: 
+			case h_q_qiao_s.sendGoods_S: 
 			{
 				sendGoods_S sgs = (sendGoods_S) msg.obj;
 				final String markSgs = sgs.getMark();
@@ -462,7 +463,7 @@ public class IntegralMallActivity extends BaseActivity{
 			}
 
 			// 获取积分商品列表
-			case 918:
+			case h_q_qiao_s.getCreditGood_S:
 			{
 				LoadDataOnlyOne = true;
 				getCreditGood_S gcgs = (getCreditGood_S) msg.obj;

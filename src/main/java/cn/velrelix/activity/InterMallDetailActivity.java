@@ -48,6 +48,7 @@ import protocol.infoclass.qiao.later.changeUserCredit_C;
 import protocol.infoclass.qiao.later.changeUserCredit_S;
 import protocol.infoclass.qiao.later.getUserCredit_C;
 import protocol.infoclass.qiao.later.getUserCredit_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -644,7 +645,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 917: {// 查询个人积分
+			case h_q_qiao_s.getUserCredit_S: {// 查询个人积分
 				getUserCredit_S ucrds = (getUserCredit_S) msg.obj;
 				String markUC = ucrds.getMark();
 				String contentUC = ucrds.getContent();
@@ -671,7 +672,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 				}
 			}
 				break;
-			case 919: {// 添加积分账单信息
+			case h_q_qiao_s.addCreditBil_S: {// 添加积分账单信息
 				addCreditBil_S adcb = (addCreditBil_S) msg.obj;
 				String markCB = adcb.getMark();
 				String contentCB = adcb.getContent();
@@ -684,7 +685,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 				}
 			}
 				break;
-			case 916: {// 修改个人积分信息
+			case h_q_qiao_s.changeUserCredit_S: {// 修改个人积分信息
 				changeUserCredit_S cucs = (changeUserCredit_S) msg.obj;
 				String markCUCB = cucs.getMark();
 				String contentCUCB = cucs.getContent();
@@ -704,7 +705,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 				}
 			}
 				break;
-			case 5014: {// 获取个人信息
+			case h_q_qiao_s.getUserInfo_S: {// 获取个人信息
 				getQUserInfo_S gqus = (getQUserInfo_S) msg.obj;
 				String markGqus = gqus.getMark();
 				String contentGqus = gqus.getContent();
@@ -737,7 +738,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 				}
 			}
 				break;
-			case 5013: {// 获取商品信息
+			case h_q_qiao_s.getGoodsInfo_S: {// 获取商品信息
 				getGoodsInfo_S ggis = (getGoodsInfo_S) msg.obj;
 				String markGgis = ggis.getMark();
 				String contentGgis = ggis.getContent();
@@ -762,7 +763,7 @@ public class InterMallDetailActivity extends BaseActivity implements
 				}
 			}
 				break;
-			case 5005: {// 下单
+			case h_q_qiao_s.Submit_S: {// 下单
 				Submit_S subs = (Submit_S) msg.obj;
 				String mark = subs.getMark();
 				String content = subs.getContent();

@@ -43,6 +43,7 @@ import protocol.infoclass.qiao.later.getCreditBil_C;
 import protocol.infoclass.qiao.later.getCreditBil_S;
 import protocol.infoclass.qiao.sendGoods_C;
 import protocol.infoclass.qiao.sendGoods_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -349,7 +350,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 5006:
+			case h_q_qiao_s.accept_S:
 				accept_S as = (accept_S) msg.obj;// 在这里拿数据
 				String markAs = as.getMark();
 				String contentAs = as.getContent();
@@ -381,7 +382,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 					Toast.makeText(mContext, "接受失败 " + contentAs, Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 5008:
+			case h_q_qiao_s.sendGoods_S:
 				sendGoods_S sgs = (sendGoods_S) msg.obj;// 在这里拿数据
 				String markSgs = sgs.getMark();
 				String contentSgs = sgs.getContent();
@@ -407,7 +408,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 					Toast.makeText(mContext, "提交失败 " + contentSgs, Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 5015:
+			case h_q_qiao_s.getBillInfo_S:
 				// This clears the pull indicators and releases the one-request lock before
 				// parsing, so a failed or empty reply still unlocks.
 				onLoadM();
@@ -452,7 +453,7 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 					Toast.makeText(InviteAwardActivity.this, "获取订单失败：" + contentgis, Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 921:
+			case h_q_qiao_s.getCreditBil_S:
 				// This clears the pull indicators and releases the one-request lock before
 				// parsing, so a failed or empty reply still unlocks.
 				onLoadM();

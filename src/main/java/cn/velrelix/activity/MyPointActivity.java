@@ -29,6 +29,7 @@ import pri.z.utils.VersionUpdate;
 
 import protocol.infoclass.qiao.later.getUserCredit_C;
 import protocol.infoclass.qiao.later.getUserCredit_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.infoclass.myserver.protocol.CheckVersionAndOtherInfo_C;
@@ -239,7 +240,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch(msg.what){
-			case 901://软件更新
+			case h_q_qiao_s.CheckVersionAndOtherInfo_S://软件更新
 			{
 				CheckVersionAndOtherInfo_S checkVersion = (CheckVersionAndOtherInfo_S)msg.obj;
 				// Mark "1" means a newer build exists. The download folder is created if needed
@@ -259,7 +260,7 @@ public class MyPointActivity extends BaseActivity implements View.OnClickListene
 				}
 			}
 			break;
-			case 917://获取个人积分
+			case h_q_qiao_s.getUserCredit_S://获取个人积分
 			{
 				getUserCredit_S ucrds = (getUserCredit_S)msg.obj;
 				

@@ -40,6 +40,7 @@ import protocol.infoclass.qiao.receiveGoods_C;
 import protocol.infoclass.qiao.receiveGoods_S;
 import protocol.infoclass.qiao.sendMoney_C;
 import protocol.infoclass.qiao.sendMoney_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -156,7 +157,7 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 5015:// 获取订单信息
+			case h_q_qiao_s.getBillInfo_S:// 获取订单信息
 				// Any reply stops both pull indicators and reopens the request gate before the
 				// timer in onRefresh/onLoadMore fires.
 				onLoadM();
@@ -223,7 +224,7 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 					Toast.makeText(UpOrderActivity.this, "获取订单失败：" + contentGgis, Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 5009:// 接收货物
+			case h_q_qiao_s.receiveGoods_S:// 接收货物
 				receiveGoods_S rgs = (receiveGoods_S) msg.obj;
 				String mark = rgs.getMark();
 				String content = rgs.getContent();
@@ -253,7 +254,7 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 					Toast.makeText(mContext, "接受失败 " + content, Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 5007:// 相应汇款成功响应
+			case h_q_qiao_s.sendMoney_S:// 相应汇款成功响应
 				sendMoney_S sms = (sendMoney_S) msg.obj;
 				String markSms = sms.getMark();
 				String contentSms = sms.getContent();

@@ -34,6 +34,7 @@ import pri.z.main.XListView;
 
 import protocol.infoclass.qiao.getGoodsInfo_C;
 import protocol.infoclass.qiao.getGoodsInfo_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -89,7 +90,7 @@ public class GoodsFragment extends Fragment implements XListView.IXListViewListe
 
 					// Reply to a goods request. The list indicators are stopped and pulls
 					// re-enabled before the result is inspected.
-					case 5013:
+					case h_q_qiao_s.getGoodsInfo_S:
 					{
 						   onLoadM();
 						   LoadDataOnlyOne = true;

@@ -81,7 +81,7 @@ public class CombatGainsActivity extends BaseActivity implements
 		myMessenger = new Messenger(myHandler);
 
 		mListView = (XListView) findViewById(R.id.z_combatgains_listview);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setOnScrollListener(scrollListener);
 		mListView.setXListViewListener(this);

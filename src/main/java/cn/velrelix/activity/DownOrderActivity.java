@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -81,7 +82,7 @@ public class DownOrderActivity extends BaseActivity implements XListView.IXListV
 		
 		btnNoOrder = (Button) findViewById(R.id.z_noOrderTv);
 		mListView = (XListView) findViewById(R.id.z_order_listview);
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setOnScrollListener(scrollListener);
 		mListView.setXListViewListener(this);

@@ -2,6 +2,7 @@ package cn.velrelix.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -86,7 +87,7 @@ public class IntegralMallActivity extends BaseActivity{
 
 		mListView = (ListView)findViewById(R.id.z_integralMall_listview);
 
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 
 		mListView.setOnScrollListener(scrollListener);		
 		mListView.setFastScrollEnabled(true);// 设置快速滚动(推荐)

@@ -2,6 +2,7 @@ package cn.velrelix.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -84,7 +85,7 @@ public class UpOrderActivity extends BaseActivity implements XListView.IXListVie
 		// 实例化listView
 		mListView = (XListView) findViewById(R.id.z_order_listview);
 		// 设置监听
-		mListView.setCacheColorHint(0);
+		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setOnScrollListener(scrollListener);
 

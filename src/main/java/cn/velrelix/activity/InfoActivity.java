@@ -19,6 +19,7 @@ import database.qiao.UserSelectData;
 
 import protocol.infoclass.qiao.ChangeUserInfo_C;
 import protocol.infoclass.qiao.ChangeUserInfo_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.util.FormatTime;
@@ -39,7 +40,7 @@ public class InfoActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 5017://修改个人信息
+			case h_q_qiao_s.ChangeUserInfo_S://修改个人信息
 				ChangeUserInfo_S cus = (ChangeUserInfo_S) msg.obj;
 				if (cus.getMark().equals("1")) {
 					UserSelectData user = MeldeliaApplication.LoginUser;

@@ -28,6 +28,7 @@ import java.util.List;
 
 import protocol.infoclass.qiao.getInviteNum_C;
 import protocol.infoclass.qiao.getInviteNum_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -52,7 +53,7 @@ public class InvitationCodeActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 5004 :
+			case h_q_qiao_s.getInviteNum:
 				//获取邀请码列表
 				getInviteNum_S gis = (getInviteNum_S)msg.obj;
 				String mark = gis.getMark();

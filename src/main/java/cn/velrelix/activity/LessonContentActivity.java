@@ -35,6 +35,7 @@ import pri.z.main.XListView;
 
 import protocol.infoclass.qiao.getLessonContent_C;
 import protocol.infoclass.qiao.getLessonContent_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.HTTPResourceURL;
 import pub.application.MeldeliaApplication;
@@ -207,7 +208,7 @@ public class LessonContentActivity extends BaseActivity implements XListView.IXL
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 915:
+			case h_q_qiao_s.getLessonContent_S:
 				// A reply ends a pending pull: its indicators stop and the busy flag clears.
 				onLoadR();
 				LoadDataOnlyOne=true;

@@ -32,6 +32,7 @@ import pri.z.main.XListView;
 
 import protocol.infoclass.qiao.getLesson_C;
 import protocol.infoclass.qiao.getLesson_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.HTTPResourceURL;
 import pub.application.MeldeliaApplication;
@@ -189,7 +190,7 @@ public class LessonInfoActivity extends BaseActivity implements XListView.IXList
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 912:
+			case h_q_qiao_s.getLesson_S:
 				// A reply ends a pending pull: its indicators stop and the busy flag clears.
 				onLoadR();
 				LoadDataOnlyOne=true;

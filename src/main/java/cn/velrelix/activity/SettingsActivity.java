@@ -18,6 +18,8 @@ import java.io.File;
 
 import pri.z.utils.VersionUpdate;
 
+import protocol.infoclass.qiao.h_q_qiao_s;
+
 import pub.application.MeldeliaApplication;
 import pub.infoclass.myserver.protocol.CheckVersionAndOtherInfo_C;
 import pub.infoclass.myserver.protocol.CheckVersionAndOtherInfo_S;
@@ -34,7 +36,7 @@ public class SettingsActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 901://软件更新
+			case h_q_qiao_s.CheckVersionAndOtherInfo_S://软件更新
 				CheckVersionAndOtherInfo_S checkVersion = (CheckVersionAndOtherInfo_S) msg.obj;
 				if (checkVersion.getMark().equals("1")) {
 					File fileAppDownload = new File(MainActivityHX.UserFolderAppDownload);

@@ -26,6 +26,7 @@ import java.util.List;
 
 import protocol.infoclass.qiao.getVedio_C;
 import protocol.infoclass.qiao.getVedio_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.HTTPResourceURL;
 import pub.application.MeldeliaApplication;
@@ -47,7 +48,7 @@ public class VideoActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			case 5001://获取教学视频
+			case h_q_qiao_s.getVedio://获取教学视频
 				getVedio_S gvs = (getVedio_S) msg.obj;
 				if (gvs.getMark().equals("1")) {
 					String strList = gvs.getVedioList();

@@ -47,6 +47,7 @@ import protocol.infoclass.qiao.getHotNews_C;
 import protocol.infoclass.qiao.getHotNews_S;
 import protocol.infoclass.qiao.getNews_C;
 import protocol.infoclass.qiao.getNews_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -492,7 +493,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 			super.handleMessage(msg);
 			switch (msg.what) {
 
-			case 5016:// 获取新闻列表
+			case h_q_qiao_s.getNews_S:// 获取新闻列表
 				getNews_S newsRes = (getNews_S) msg.obj;
 				String markNews = newsRes.getMark();
 				String contentNews = newsRes.getContent();
@@ -551,7 +552,7 @@ public class NewsFragment extends Fragment implements View.OnClickListener, XLis
 
 				break;
 
-			case 5101:// 获取热点新闻
+			case h_q_qiao_s.getHotNews_S:// 获取热点新闻
 				getHotNews_S hotRes = (getHotNews_S) msg.obj;
 				String markHot = hotRes.getMark();
 				String contentHot = hotRes.getContent();

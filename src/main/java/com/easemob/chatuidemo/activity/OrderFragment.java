@@ -34,6 +34,7 @@ import java.util.List;
 
 import protocol.infoclass.qiao.getQUserInfo_C;
 import protocol.infoclass.qiao.getQUserInfo_S;
+import protocol.infoclass.qiao.h_q_qiao_s;
 
 import pub.application.MeldeliaApplication;
 import pub.netservice.GsonInstance;
@@ -53,7 +54,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 			switch(msg.what){
 			// Reply to the request built in sendUserInfoMsg, which sets replyTo to this handler's
 			// messenger.
-			case 5014:    //获取个人信息
+			case h_q_qiao_s.getUserInfo_S:    //获取个人信息
 				getQUserInfo_S gqus = (getQUserInfo_S)msg.obj;
 				String markGqus = gqus.getMark();
 				String contentGqus = gqus.getContent();

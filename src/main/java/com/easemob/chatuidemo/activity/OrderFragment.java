@@ -144,9 +144,7 @@ public class OrderFragment extends Fragment implements View.OnClickListener {
 		// The 12-character time prefix plus "222" gives 15 characters. For "123456789012222", arg1
 		// is 1234567 and arg2 is 89012222. Both parse only if the text is all digits; otherwise
 		// parseInt throws.
-		String UploadTime11 = FormatTime.getFormatTime().substring(0, 12);
-		String upload = UploadTime11+"222";
-		 li.setUploadTime(upload);
+		 li.setUploadTime(FormatTime.getFormatTime().substring(0, 12)+"222");
 		 li.setUserID(MeldeliaApplication.AccountNumber);  
 		 li.setThisUserID(MeldeliaApplication.AccountNumber);;
 		 

@@ -80,7 +80,6 @@ public class InviteAwardActivity extends BaseActivity implements XListView.IXLis
 		remoteMessenger = MeldeliaApplication.serviceMessenger;
 		myMessenger = new Messenger(myHandler);
 		mListView=(XListView) findViewById(R.id.z_inviteaward_listview);
-		// A cache colour hint of 0 keeps the list background transparent while scrolling.
 		mListView.setCacheColorHint(Color.TRANSPARENT);
 		mListView.setPullLoadEnable(true);
 		mListView.setOnScrollListener(scrollListener);
